@@ -1,0 +1,36 @@
+package com.calnovex.base.data;
+
+import android.text.TextUtils;
+
+import com.calnovex.base.Prefs;
+
+public class SessionStore {
+    public static String getClient()
+    {
+        String str = Prefs.getString("client");
+        // Null and empty values both come back as "".
+        return TextUtils.isEmpty(str) ? "" : str;
+    }
+    
+    public static String getRefreshToken() {
+        String refreshToken = Prefs.getString("refreshToken");
+        return TextUtils.isEmpty(refreshToken) ? "" : refreshToken;
+    }
+    
+    public static long getUserId() {
+        // Narrowing to int keeps only the low 32 bits. For example, 4294967301 becomes 5.
+        return (int)Prefs.getLong("userId", 0L);
+    }
+    
+    public static String getToken() {
+        String token = Prefs.getString("token");
+        return TextUtils.isEmpty(token) ? "" : token;
+    }
+    
+    public static boolean isFirstInstall()
+    {
+        // A missing key counts as a first install.
+        return Prefs.getLong("isFirstInstall", 1) == 1;
+    }
+
+}

@@ -1,0 +1,767 @@
+package com.calnovex.base.http;
+
+import android.content.Context;
+
+import com.b.a.ad;
+import com.c.a.a.t;
+import com.calnovex.base.AppConfig;
+import com.calnovex.base.Logger;
+import com.calnovex.base.storage.ResultHolder;
+import com.calnovex.base.storage.UserInfo;
+import com.calnovex.base.storage.VerCodeHolder;
+import com.calnovex.base.types.IdentityType;
+import com.calnovex.baseapp.utils.CryptoUtils;
+import com.calnovex.smsmarket.activity.MyIntegralDetail;
+import com.calnovex.smsmarket.model.AccountRecord;
+import com.calnovex.smsmarket.model.SmsDetail;
+import com.calnovex.smsmarket.model.SmsSendlist;
+import com.calnovex.smsmarket.model.SmsTask;
+import com.calnovex.smsmarket.model.UserAccount;
+import com.calnovex.smsmarket.model.VersionInfo;
+import com.calnovex.smsmarket.model.VersionResponse;
+import com.calnovex.smsmarket.model.WithdrawRecord;
+import com.calnovex.smsmarket.util.GsonFactory;
+import com.calnovex.smsmarket.util.PackageUtils;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.util.List;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Singleton facade over BaseHttpClient. Each method picks an endpoint path and a ResponseParser.
+ * The parser decodes the body and also applies side effects, such as saving the session or
+ * clearing the token.
+ */
+public class ApiClient extends BaseHttpClient {
+
+	private ApiClient() {
+
+	}
+
+	private static ApiClient instance;
+
+	/**
+	 * Created lazily on the first call, with no synchronization around the null check.
+	 */
+	public static ApiClient getInstance() {
+		if (instance == null) {
+			instance = new ApiClient();
+		}
+		return instance;
+	}
+
+	public void getUserInfo(Context activity, boolean repeatable, String tag,
+			long uid, UserInfo userHolder, ResultCallback callback) {
+		t params = RequestParamsFactory.emptyParams(uid);
+		// eParse mode only refreshes the session through setSession. It never calls saveLogin, so
+		// the stored login and cookie are left as they were.
+		requestAsync(activity, repeatable, tag, "/userInfo.do", params,
+				new UserInfoParser(userHolder, SaveMode.eParse,
+						IdentityType.eIdentityTypeCarOwner), callback);
+	}
+
+	public void getTaskTypes(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/getTasktypes.do", params,
+				new ApiClient.StringParser(), callback);
+	}
+
+	public void getShareList(Context activity, boolean repeatable, String tag,
+			t params, MyIntegralDetail.ShareHistoryParser parser,
+			ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/shareList", params, parser,
+				callback);
+	}
+
+	public void getVersion(Context activity, boolean repeatable, String tag,
+			ResultCallback callback) {
+		t params = new t();
+		String vname = PackageUtils.getVersionName(activity);
+		int code = PackageUtils.getVersionCode(activity);
+		params.a("version", vname);
+		params.a("verCode", code);
+		// Unlike the other calls, this one goes through requestSync. The server receives both the
+		// version name and the numeric version code.
+		requestSync(activity, repeatable, tag, "/version.do", params,
+				new VersionParser(), callback);
+	}
+
+	public void regStep1(Context context, boolean repeatable, String tag,
+			String phone, VerCodeHolder holder, ResultCallback callback) {
+		t params = RequestParamsFactory.phoneParams(phone);
+		requestAsync(context, repeatable, tag, "/regStep1.do", params,
+				new VerCodeParser(holder), callback);
+	}
+
+	public void feedback(Context activity, boolean repeatable, String tag,
+			String content, ResultCallback callback) {
+		t params = new t();
+		params.a("content", tag);
+		String vname = PackageUtils.getVersionName(activity);
+		params.a("version", vname);
+		requestAsync(activity, repeatable, tag, "/feedback.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	public void regStep2(Context context, boolean repeatable, String tag,
+			String phone, String vcode, ResultHolder holder,
+			ResultCallback callback) {
+		t params = new t();
+		params.a("phone", phone);
+		params.a("vcode", vcode);
+		requestAsync(context, repeatable, tag, "/regStep2.do", params,
+				new RegStep2Parser(holder), callback);
+	}
+
+	/**
+	 * Credentials go as one JSON string under "params" rather than as flat fields. The parser then
+	 * saves the login together with the LLTK cookie.
+	 */
+	public void login(Context context, boolean repeatable, String tag,
+			String phone, String pwd, IdentityType userType,
+			UserInfo userHolder, ResultCallback callback) {
+		t params = new t();
+		try {
+			JSONObject requstParam = new JSONObject();
+			requstParam.put("phoneNum", phone);
+			// The password is UTF-8 encoded, encrypted by CryptoUtils, then Base64 encoded with
+			// DEFAULT flags, which wrap lines and add a trailing newline. regStep3 and
+			// resetPwdStep3 encode the same way, so a change here must match there.
+			requstParam.put("pwd", android.util.Base64.encodeToString(
+					CryptoUtils.getInstance().encrypt(pwd.getBytes("utf-8")),
+					android.util.Base64.DEFAULT));
+			requstParam.put("deviceId", AppConfig.getInstance().getClient());
+			requstParam.put("deviceType", AppConfig.getInstance().getPlatform());
+			params.a("params", requstParam.toString());
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			// Any failure while building the params is rethrown unchecked. The request is then
+			// never sent and the callback never runs.
+			throw new RuntimeException(e.getMessage(), e);
+		}
+		requestAsync(context, repeatable, tag, "/login.do", params,
+				new UserInfoParser(userHolder, SaveMode.eLogin, userType),
+				callback);
+	}
+
+	public void regStep3(Context context, boolean repeatable, String tag,
+			String phone, String nick, String vcode, String pwd,
+			ResultCallback callback) {
+		t params = new t();
+		params.a("phone", phone);
+		params.a("vcode", vcode);
+		params.a("nickName", nick);
+		try {
+			// Same password encoding as login.
+			params.a("pwd", android.util.Base64.encodeToString(
+					CryptoUtils.getInstance().encrypt(pwd.getBytes("utf-8")),
+					android.util.Base64.DEFAULT));
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
+		}
+		requestAsync(context, repeatable, tag, "/regStep3.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	public void resetPwdStep3(Context context, boolean repeatable, String tag,
+			String phone, String vcode, String pwd, boolean transPwd,
+			ResultCallback callback) {
+		t params = new t();
+		params.a("phone", phone);
+		params.a("vcode", vcode);
+		try {
+			params.a("pwd", android.util.Base64.encodeToString(
+					CryptoUtils.getInstance().encrypt(pwd.getBytes("utf-8")),
+					android.util.Base64.DEFAULT));
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
+		}
+		// Each reset step picks its path from its own transPwd flag. A flow that passes different
+		// flags across steps reaches different endpoints.
+		String url = transPwd ? "/resetTranspwdStep3.do" : "/resetpwdStep3.do";
+		requestAsync(context, repeatable, tag, url, params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	public void resetPwdStep2(Context context, boolean repeatable, String tag,
+			String phone, String vcode, boolean transPwd,
+			ResultCallback callback) {
+		t params = new t();
+		params.a("phone", phone);
+		params.a("vcode", vcode);
+
+		String url = transPwd ? "/resetTranspwdStep2.do" : "/resetpwdStep2.do";
+		requestAsync(context, repeatable, tag, url, params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	public void resetPwdStep1(Context context, boolean repeatable, String tag,
+			String phone, boolean transPwd, VerCodeHolder holder,
+			ResultCallback callback) {
+		t params = new t();
+		params.a("phone", phone);
+
+		String url = transPwd ? "/resetTranspwdStep1.do"
+				: "/resetpwdStep1.do";
+		requestAsync(context, repeatable, tag, url, params, new VerCodeParser(
+				holder), callback);
+	}
+
+	public void preTask(Context context, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(context, repeatable, tag, "/preTask.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	/**
+	 * 登出
+	 * 
+	 * @param activity
+	 * @param repeatable
+	 * @param tag
+	 * @param callback
+	 */
+	public void logout(Context activity, boolean repeatable, String tag,
+			ResultCallback callback) {
+		t params = RequestParamsFactory.defaultParams();
+		requestAsync(activity, repeatable, tag, "/logout.do", params,
+				new LogoutParser(this), callback);
+	}
+
+	/**
+	 * 上传头像
+	 * 
+	 * @param context
+	 * @param repeatable
+	 * @param tag
+	 * @param filePath
+	 * @param callback
+	 */
+	public void uploadAvatar(Context context, boolean repeatable, String tag,
+			String filePath, ResultCallback callback) {
+		t params = new t();
+		try {
+			// A missing file is only logged. The request is still sent, without a "file" part.
+			params.a("file", new File(filePath));
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		requestAsync(context, repeatable, tag, "/uploadAvatar.do", params,
+				new AvatarUploadParser(this), callback);
+	}
+
+	/**
+	 * 接单
+	 * 
+	 * @param context
+	 * @param repeatable
+	 * @param tag
+	 * @param params
+	 * @param callback
+	 */
+	public void acceptTask(Context context, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(context, repeatable, tag, "/acceptTask.do", params,
+				new DefaultParser(), callback);
+	}
+
+	/**
+	 * 放弃任务
+	 * 
+	 * @param context
+	 * @param repeatable
+	 * @param tag
+	 * @param params
+	 * @param callback
+	 */
+	public void cancelTask(Context context, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(context, repeatable, tag, "/cancelTask.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	/**
+	 * 任务完成
+	 * 
+	 * @param context
+	 * @param repeatable
+	 * @param tag
+	 * @param params
+	 * @param callback
+	 */
+	public void sendComplete(Context context, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(context, repeatable, tag, "/sendComplete.do", params,
+				new SendCompleteParser(), callback);
+	}
+
+	/**
+	 * 列出短信任务
+	 * 
+	 * @param activity
+	 * @param repeatable
+	 * @param tag
+	 * @param params
+	 * @param callback
+	 */
+	public void listSendlist(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/listSendlist.do", params,
+				new ApiClient.SendlistParser(), callback);
+	}
+
+	/**
+	 * 我的钱包信息
+	 */
+	public void getMyAccount(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/myaccount.do", params,
+				new UserParser(), callback);
+	}
+
+	/**
+	 * 收支明细
+	 */
+	public void getMyAccountRecord(Context activity, boolean repeatable,
+			String tag, t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/myAccountRecord.do", params,
+				new ListResDataParser(), callback);
+	}
+
+	/**
+	 * 我的提现申请记录
+	 */
+	public void getMyTixianRecord(Context activity, boolean repeatable,
+			String tag, t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/myTixianRecord.do", params,
+				new TixianRecordParser(), callback);
+	}
+
+	/**
+	 * 更新钱包信息（绑定的卡）
+	 */
+	public void updateCard(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/updateCard.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	/**
+	 * 申请提现
+	 */
+	public void tixian(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/tixian.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	/**
+	 * 短信任务详情
+	 * 
+	 * @param activity
+	 * @param repeatable
+	 * @param tag
+	 * @param params
+	 * @param callback
+	 */
+	public void sendlistDetail(Context activity, boolean repeatable,
+			String tag, t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/sendlistDetail.do", params,
+				new ApiClient.StringListParser(), callback);
+	}
+
+	/**
+	 * 黑名单列表
+	 */
+	public void getBlackno(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/getBlackno.do", params,
+				new ApiClient.StringListParser(), callback);
+	}
+
+	/**
+	 * 加入黑名单
+	 */
+	public void addBlackno(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/addBlackno.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	/**
+	 * 从黑名单中移除
+	 */
+	public void removeBlackno(Context activity, boolean repeatable, String tag,
+			t params, ResultCallback callback) {
+		requestAsync(activity, repeatable, tag, "/removeBlackno.do", params,
+				new BaseHttpClient.JsonResponseParser(), callback);
+	}
+
+	/**
+	 * Decodes a user payload into the caller's UserInfo and records it. The mode decides between a
+	 * full login save and a session refresh only.
+	 */
+	private class UserInfoParser implements ResponseParser {
+		private UserInfo userHolder;
+		private SaveMode mode;
+		private IdentityType userType;
+
+		public UserInfoParser(UserInfo holder, SaveMode mode,
+				IdentityType userType) {
+			this.userHolder = holder;
+			this.mode = mode;
+			this.userType = userType;
+		}
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+			String cookie = null;
+			UserResData lres;
+			com.b.a.k gson = GsonFactory.create();
+			Logger.logInfo(headers.toString());
+			try {
+				lres = gson.a(raw, UserResData.class);
+				// On a server-side failure, the holder is not touched and nothing is saved.
+				if (!lres.isSuccess()) {
+					return lres;
+				}
+				int size = headers.length;
+				userHolder.copyJsonFileds(lres.getResult());
+				Header header;
+				// 从 Set-Cookie 中取出 LLTK 的值
+				for (int i = 0; i < headers.length; i++) {
+					header = headers[i];
+					// The name test is a case-sensitive prefix match, and only the first value
+					// starting with "LLTK=" is used. Example: "LLTK=abc123; Path=/" gives
+					// "abc123". Without a ';', the rest of the value is taken.
+					if (header.getName().startsWith("Set-Cookie")) {
+						String value = header.getValue();
+						if (value.startsWith("LLTK=")) {
+							int end = value.indexOf(";");
+							if (end < 0) {
+								end = value.length();
+							}
+							cookie = value.substring(value.indexOf("=") + 1,
+									end).trim();
+							break;
+						}
+					}
+				}
+			} catch (ad e) {
+				// A malformed body returns a fresh UserResData whose ret keeps the OtherErr
+				// default. isSuccess() is then false and nothing is saved.
+				lres = new UserResData();
+				e.printStackTrace();
+
+				return lres;
+			}
+
+			// If no LLTK cookie was found, cookie is still null and is passed to saveLogin as
+			// null.
+			if (mode == SaveMode.eLogin) {
+				AppConfig.getInstance().saveLogin(userHolder, cookie, userType);
+			} else {
+				SaveMode eSave = SaveMode.eSave;
+				AppConfig.getInstance().setSession(userHolder);
+			}
+			return lres;
+		}
+	}
+
+	/**
+	 * Stores the server's result string in the holder, but only when the server reports success.
+	 */
+	public class RegStep2Parser implements ResponseParser {
+		private ResultHolder resultHolder;
+
+		public RegStep2Parser(ResultHolder holder) {
+			resultHolder = holder;
+		}
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+			com.b.a.k gson = GsonFactory.create();
+			StringResData lres;
+			try {
+				lres = gson.a(raw, StringResData.class);
+				if (lres.isSuccess()) {
+					resultHolder.setResult(lres.getResult());
+				}
+			} catch (ad e) {
+				lres = new StringResData();
+				e.printStackTrace();
+
+				return lres;
+			} catch (Exception e) {
+				lres = new StringResData();
+				e.printStackTrace();
+
+			}
+			return lres;
+		}
+
+	}
+
+	/**
+	 * Stores the returned verification code in the holder, but only when the server reports
+	 * success.
+	 */
+	private class VerCodeParser implements ResponseParser {
+		private VerCodeHolder verCodeHolder;
+
+		public VerCodeParser(VerCodeHolder holder) {
+			verCodeHolder = holder;
+		}
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+			com.b.a.k gson = GsonFactory.create();
+			VerCodeResData lres;
+			try {
+				lres = gson.a(raw, VerCodeResData.class);
+				if (lres.isSuccess()) {
+					verCodeHolder.setVerCode(lres.getResult());
+				}
+			} catch (ad e) {
+				lres = new VerCodeResData();
+				e.printStackTrace();
+			}
+
+			return lres;
+		}
+
+	}
+
+	/**
+	 * eLogin persists the login with its cookie and identity type. Any other value only refreshes
+	 * the session.
+	 */
+	public enum SaveMode {
+		eLogin, eParse, eSave
+	}
+
+	/**
+	 * This endpoint returns a bare VersionInfo, not the ret/msg envelope. ret is therefore set to
+	 * 0 (CODE_SUCCESS) by hand after a good parse. On failure, ret keeps the OtherErr default.
+	 */
+	public static class VersionParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int statusCode, Header[] headers,
+				String raw) {
+			VersionResponse versionInfo = new VersionResponse();
+			com.b.a.k gson = GsonFactory.create();
+			try {
+				versionInfo.result = gson.a(raw, VersionInfo.class);
+				versionInfo.ret = 0;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			return versionInfo;
+		}
+
+	}
+
+	/**
+	 * Used by acceptTask. Decodes the task, its details and its sendlist from one response.
+	 */
+	public static class DefaultParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+			TaskDetailResData data = null;
+			com.b.a.k gson = GsonFactory.create();
+			try {
+				data = gson.a(raw, TaskDetailResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+
+	}
+
+	public static class TaskDetailResData extends ResponseData {
+
+		public class Result {
+
+			public SmsTask task;
+			public List<SmsDetail> details;
+			public SmsSendlist sendlist;
+
+			@Override
+			public String toString() {
+				return "Result [task=" + task + ", details=" + details
+						+ ", sendlist=" + sendlist + "]";
+			}
+		}
+
+		public Result result;
+	}
+
+	public static class StringParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+			com.b.a.k gson = GsonFactory.create();
+			StringResData msg;
+			try {
+				msg = gson.a(raw, StringResData.class);
+			} catch (Exception e) {
+				msg = new StringResData();
+				e.printStackTrace();
+			}
+			return msg;
+		}
+
+	}
+
+	public static class SendlistParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+
+			com.b.a.k gson = GsonFactory.create();
+			ResponseData data = null;
+
+			try {
+				data = gson.a(raw, SendlistResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				// This parser and the ones below fall back to an empty TaskDetailResData on any
+				// parse error. Only its defaults are meaningful: isSuccess() is false and getMsg()
+				// returns the default text.
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+	}
+
+	public static class SendlistResData extends ResponseData {
+
+		public List<SmsSendlist> result;
+	}
+
+	public static class SendCompleteParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+			com.b.a.k gson = GsonFactory.create();
+			ResponseData data = null;
+
+			try {
+				data = gson.a(raw, TaskResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+	}
+
+	public static class TaskResData extends ResponseData {
+
+		public SmsSendlist result;
+	}
+
+	public static class UserParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+
+			com.b.a.k gson = GsonFactory.create();
+			ResponseData data = null;
+
+			try {
+				data = gson.a(raw, GoodsResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+	}
+
+	public static class GoodsResData extends ResponseData {
+
+		public UserAccount result;
+
+	}
+
+	public static class ListResDataParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+
+			com.b.a.k gson = GsonFactory.create();
+			ResponseData data = null;
+
+			try {
+				data = gson.a(raw, ListResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+	}
+
+	public static class ListResData extends ResponseData {
+
+		public List<AccountRecord> result;
+	}
+
+	public static class TixianRecordParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+
+			com.b.a.k gson = GsonFactory.create();
+			ResponseData data = null;
+
+			try {
+				data = gson.a(raw, TixianRecordResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+	}
+
+	public static class TixianRecordResData extends ResponseData {
+
+		public List<WithdrawRecord> result;
+	}
+
+	public static class StringListParser implements ResponseParser {
+
+		@Override
+		public ResponseData parseResponse(int code, Header[] headers, String raw) {
+
+			com.b.a.k gson = GsonFactory.create();
+			ResponseData data = null;
+
+			try {
+				data = gson.a(raw, StringListResData.class);
+			} catch (Exception e) {
+				e.printStackTrace();
+				data = new TaskDetailResData();
+			}
+			return data;
+		}
+	}
+
+	public static class StringListResData extends ResponseData {
+
+		public List<String> result;
+	}
+
+}

@@ -1,0 +1,127 @@
+package com.calnovex.base.http;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calnovex.base.AppConfig;
+import com.calnovex.base.AppFrame;
+import com.calnovex.base.Logger;
+import com.calnovex.base.widget.LoadingDialogFragment;
+
+import org.apache.http.Header;
+
+/**
+ * Handler for requestSync. Here "state.success" means the result is ready, not that the server
+ * succeeded. The callback runs in c() only if the success or failure method set it first.
+ */
+class DialogResponseHandler extends com.c.a.a.h {
+
+    private final ResponseParser parser;
+
+    private final Context context;
+
+    private final String url;
+
+    private final ResultCallback callback;
+
+    private final boolean cancelable;
+
+    android.support.v4.app.d dialog;
+
+    BaseHttpClient.ResultHolder state;
+
+    BaseHttpClient.ParseJob parseJob;
+
+	final BaseHttpClient owner;
+
+    DialogResponseHandler(BaseHttpClient owner, boolean cancelable, ResultCallback callback, String url, Context context, ResponseParser parser) {
+        super();
+		this.owner = owner;
+        this.cancelable = cancelable;
+        this.callback = callback;
+        this.url = url;
+        this.context = context;
+        this.parser = parser;
+        state = owner.new ResultHolder();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] bytes) {
+        parseJob = owner.new ParseJob(dialog, parser, callback, statusCode, headers, bytes, state);
+        // The body is parsed before the flag is set, so when c() sees the flag, state.result is
+        // already filled.
+        parseJob.parseBody((Void[]) null);
+        state.success = true;
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Logger.logInfo("status" + statusCode + "Throwable" + error);
+        // A failure also sets the flag. c() then calls the callback with an empty ResponseData,
+        // because no body was parsed.
+        state.success = true;
+        Logger.logThrowable(error);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+
+        // just show dialog
+        if (cancelable) {
+            dialog = new LoadingDialogFragment(url);
+            dialog.b(true);
+            android.support.v4.app.g fragmentActivity = (android.support.v4.app.g) context;
+            dialog.a(fragmentActivity.e(), "");
+        }
+
+    }
+
+    @Override
+    public void c() {
+        super.c();
+
+        Logger.logInfo("");
+
+        if (state.success) {
+
+            if (state.result != null) {
+                if (!state.result.isSuccess()) {
+                    state.result.mapErrorString();
+                }
+
+                if (state.result.isUnLogin()) {
+                    AppConfig.getInstance().clearToken();
+                    Intent intent = new Intent("com.calnovex.smsmarket.ACTION_NOLOGIN");
+                    android.support.v4.a.b.a(AppFrame.getInstance().getContext()).a(intent);
+                }
+            }
+
+            if (null != callback) {
+                if (null == state.result) {
+                    state.result = new ResponseData();
+                }
+
+                if (!Thread.currentThread().isInterrupted()) {
+                    callback.onResult(state.result);
+
+                    if (dialog != null)
+                        dialog.b();
+                }
+            }
+        } else {
+            state.success = true;
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // Closes the dialog only if b() created one.
+        if (cancelable && null != dialog) {
+            dialog.b();
+        }
+
+        Logger.logInfo("");
+    }
+}

@@ -1,0 +1,37 @@
+package com.calnovex.base.http;
+
+import com.b.a.ad;
+import com.calnovex.base.AppConfig;
+import com.calnovex.smsmarket.util.GsonFactory;
+
+import org.apache.http.Header;
+
+/**
+ * Clears the stored token only when the server confirms the logout. On a parse failure, the token
+ * is kept.
+ */
+class LogoutParser implements ResponseParser {
+	final ApiClient apiClient;
+
+	LogoutParser(ApiClient apiClient) {
+		this.apiClient = apiClient;
+	}
+
+	@Override
+	public ResponseData parseResponse(int code, Header[] headers, String raw) {
+		com.b.a.k gson = GsonFactory.create();
+		ResponseData data;
+		try {
+			data = gson.a(raw, ResponseData.class);
+			if (data.isSuccess()) {
+				AppConfig.getInstance().clearToken();
+			}
+
+		} catch (ad e) {
+			data = new ResponseData();
+			e.printStackTrace();
+		}
+		return data;
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.calnovex.base.http;
+
+import android.util.Log;
+
+import com.calnovex.smsmarket.Constants;
+import com.calnovex.smsmarket.util.HttpUtils;
+
+class ProxyThread extends Thread {
+
+	final BaseHttpClient owner;
+	ProxyThread(BaseHttpClient owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void run() {
+		// Both clients get the same proxy, and only when Constants.emptyValue is set and reachable
+		// on Constants.port. Otherwise neither is changed.
+		if (Constants.emptyValue != null && HttpUtils.isReachable(Constants.emptyValue, Constants.port)) {
+			Log.d("BaseHTTPClient", "use proxy " + Constants.emptyValue + Constants.port);
+			owner.client.a(Constants.emptyValue, Constants.port);
+			owner.syncClient.a(Constants.emptyValue, Constants.port);
+		}
+	}
+}

@@ -1,0 +1,132 @@
+package com.calnovex.base.http;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.calnovex.base.AppConfig;
+import com.calnovex.base.AppFrame;
+import com.calnovex.base.Logger;
+import com.calnovex.base.widget.LoadingDialogFragment;
+
+import org.apache.http.Header;
+
+/**
+ * Handler for requestAsync. Parsing runs in a ParseTask, and that task and c() share state.
+ * Whichever runs second sees the flag set and calls the callback, so it runs after both have
+ * finished.
+ */
+class TaskResponseHandler extends com.c.a.a.h {
+
+    private final ResponseParser parser;
+
+    private final Context context;
+
+    private final String url;
+
+    private final ResultCallback callback;
+
+    private final boolean cancelable;
+
+    android.support.v4.app.d activity;
+
+    BaseHttpClient.ResultHolder state;
+
+    BaseHttpClient.ParseTask parseTask;
+
+	final BaseHttpClient owner;
+
+    TaskResponseHandler(BaseHttpClient owner, boolean cancelable, ResultCallback callback, String url, Context context, ResponseParser parser) {
+        super();
+		this.owner = owner;
+        this.cancelable = cancelable;
+        this.callback = callback;
+        this.url = url;
+        this.context = context;
+        this.parser = parser;
+        state = owner.new ResultHolder();
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] bytes) {
+        // The task receives whatever activity b() has set by now, which is null when the request
+        // is not cancelable.
+        parseTask = owner.new ParseTask(activity, parser, callback, statusCode, headers, bytes, state);
+        parseTask.execute(new Void[0]);
+    }
+
+    @Override
+    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Logger.logInfo("status" + statusCode + "Throwable" + error);
+        // This path starts no ParseTask, so the flag must be set here. Otherwise c() would never
+        // deliver, and the callback would get nothing.
+        state.success = true;
+        Logger.logThrowable(error);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+
+        // just show dialog
+        if (cancelable) {
+            // The dialog is shown only when the request is cancelable. In that case context must
+            // be an android.support.v4.app.g, or the cast throws.
+            activity = new LoadingDialogFragment(url);
+            activity.b(true);
+            android.support.v4.app.g fragmentActivity = (android.support.v4.app.g) context;
+            activity.a(fragmentActivity.e(), "");
+        }
+
+    }
+
+    @Override
+    public void c() {
+        super.c();
+
+        Logger.logInfo("");
+
+        // If the ParseTask has not finished yet, only set the flag, and its onPostExecute delivers
+        // the result.
+        if (state.success) {
+
+            if (state.result != null) {
+                if (!state.result.isSuccess()) {
+                    state.result.mapErrorString();
+                }
+
+                if (state.result.isUnLogin()) {
+                    AppConfig.getInstance().clearToken();
+                    Intent intent = new Intent("com.calnovex.smsmarket.ACTION_NOLOGIN");
+                    android.support.v4.a.b.a(AppFrame.getInstance().getContext()).a(intent);
+                }
+            }
+
+            if (null != callback) {
+                if (null == state.result) {
+                    state.result = new ResponseData();
+                }
+
+                if (!Thread.currentThread().isInterrupted()) {
+                    callback.onResult(state.result);
+
+                    if (activity != null) {
+                        activity.b();
+                    }
+                }
+            }
+        } else {
+            state.success = true;
+        }
+    }
+
+    @Override
+    public void d() {
+        super.d();
+        // Closes the dialog only if b() created one.
+        if (cancelable && null != activity) {
+            activity.b();
+        }
+
+        Logger.logInfo("");
+    }
+}

@@ -1,0 +1,29 @@
+package com.calnovex.baseapp.ui.commom.login;
+
+import com.calnovex.baseapp.uiframe.KeyboardLayout;
+
+class LoginKeyboardListener implements KeyboardLayout.KeyboardStateListener {
+    
+    final BaseLoginActivity activity;
+   
+    LoginKeyboardListener(final BaseLoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStateChanged(int stateCode) {
+        // States 2 and 3 only record keyboard visibility. Any other state triggers the scroll
+        // check, which uses the last recorded visibility.
+        switch (stateCode) {
+            case 2:
+                activity.keyboardVisible = true;
+                break;
+            case 3:
+                activity.keyboardVisible = false;
+                break;
+            default:
+                activity.onKeyboardLayoutChanged();
+                break;
+        }
+    }
+}

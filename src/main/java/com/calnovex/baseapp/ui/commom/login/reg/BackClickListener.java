@@ -1,0 +1,19 @@
+package com.calnovex.baseapp.ui.commom.login.reg;
+
+import android.view.View;
+
+/**
+ * Calls onBackPressed so the toolbar back button also decrements the step counter.
+ */
+class BackClickListener implements android.view.View.OnClickListener {
+
+    final RegisterSecondStepActivity activity;
+
+    BackClickListener(RegisterSecondStepActivity bactivity) {
+        activity = bactivity;
+    }
+
+    public void onClick(View v) {
+        activity.onBackPressed();
+    }
+}

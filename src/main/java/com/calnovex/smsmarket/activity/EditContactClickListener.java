@@ -1,0 +1,59 @@
+package com.calnovex.smsmarket.activity;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.os.Build;
+import android.view.View;
+import android.widget.EditText;
+
+import com.calnovex.smsmarket.R;
+import com.calnovex.smsmarket.model.Contact;
+
+/**
+ * Opens a dialog to edit the name and number of the contact at a fixed position, filled with the
+ * current values.
+ */
+class EditContactClickListener implements android.view.View.OnClickListener {
+
+    /**
+     * Fixed when the row is bound. If the list changes before the click, the contact now at this
+     * index is edited.
+     */
+    private final int position;
+
+    final com.calnovex.smsmarket.activity.ContactsActivity.ContactAdapter owner;
+
+    EditContactClickListener(com.calnovex.smsmarket.activity.ContactsActivity.ContactAdapter contactadapter, int i) {
+        super();
+        owner = contactadapter;
+        position = i;
+    }
+
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onClick(View view) {
+        Contact contact = (Contact) owner.items.get(position);
+        AlertDialog.Builder builder;
+        // The themed constructor needs API 11, hence the version check.
+        if (Build.VERSION.SDK_INT >= 11)
+            builder = new AlertDialog.Builder(owner.activity, 3);
+        else
+            builder = new AlertDialog.Builder(owner.activity);
+        View view1 = owner.activity.getLayoutInflater().inflate(R.layout.dialog_item,
+                null);
+        EditText edittext = (EditText) view1
+                .findViewById(R.id.edittext1);
+        edittext.setText(contact.getName());
+        EditText edittext1 = (EditText) view1
+                .findViewById(R.id.edittext2);
+        edittext1.setText(contact.getNum());
+        // The positive button gets the no-op listener and the negative button the save listener.
+        // Swapping the listeners changes which button saves.
+        builder.setTitle("\u4FEE\u6539\u8054\u7CFB\u4EBA\u4FE1\u606F")
+                .setView(view1)
+                .setPositiveButton("\u53D6\u6D88",
+                        new EmptyCancelClickListener(this))
+                .setNegativeButton("\u786E\u8BA4", new SaveContactClickListener(this, position, edittext, edittext1))
+                .create().show();
+    }
+}

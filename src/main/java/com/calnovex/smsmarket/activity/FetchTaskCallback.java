@@ -1,0 +1,29 @@
+package com.calnovex.smsmarket.activity;
+
+import com.calnovex.base.http.ApiClient;
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResultCallback;
+
+/**
+ * Only after this first call succeeds is the task accepted, with the same request object.
+ */
+class FetchTaskCallback implements ResultCallback {
+    final TaskPrevActivity activity;
+    private final com.c.a.a.t request;
+
+    FetchTaskCallback(TaskPrevActivity activity, com.c.a.a.t request) {
+        this.activity = activity;
+        this.request = request;
+    }
+
+    @Override
+    public void onResult(ResponseData result) {
+        if (result.isSuccess()) {
+            ApiClient.getInstance().acceptTask(activity.activity, true, "", request,
+                    new TaskDetailsCallback(this));
+        } else {
+            // On failure the chain stops here and nothing is accepted.
+            activity.showToast(result.getErrorText());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.calnovex.smsmarket.activity;
+
+import android.support.v4.app.Fragment;
+
+import java.util.ArrayList;
+
+/**
+ * Serves fragments straight from the given list, held by reference; positions must stay within its
+ * size.
+ */
+public class FragmentTabAdapter extends android.support.v4.app.q {
+    private ArrayList<Fragment> fragments;
+
+    public FragmentTabAdapter(android.support.v4.app.k fm, ArrayList<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+}

@@ -1,0 +1,78 @@
+package com.calnovex.smsmarket.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calnovex.baseapp.ui.commom.login.resetpwd.ResetPasswordFirstStepActivity;
+import com.calnovex.smsmarket.R;
+import com.calnovex.smsmarket.activity.account.AccountRecordActivity;
+import com.calnovex.smsmarket.activity.account.CardActivity;
+import com.calnovex.smsmarket.activity.account.TixianActivity;
+import com.calnovex.smsmarket.activity.account.TixianRecordActivity;
+
+/**
+ * Dispatches the account screen's menu clicks by view id; unknown ids do nothing.
+ */
+class MyAccountMenuClickListener implements android.view.View.OnClickListener {
+
+    final MyAccountActivity owner;
+
+    MyAccountMenuClickListener(MyAccountActivity myaccountactivity) {
+        super();
+        owner = myaccountactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_tixian: {
+                // Withdrawal first requires account.cardSett. Without it, only a toast is shown
+                // and no screen opens.
+                if (!owner.account.cardSett) {
+                    owner.showToast("\u8bf7\u5148\u8bbe\u7f6e\u6211\u7684\u94f6\u884c\u5361");
+                    break;
+                }
+                Intent intent5 = new Intent(owner.activity, TixianActivity.class);
+                owner.startActivity(intent5);
+                break;
+            }
+            case R.id.tv_card: {
+                Intent intent4 = new Intent(owner.activity, CardActivity.class);
+                owner.startActivity(intent4);
+                break;
+            }
+            case R.id.ll_integral:
+                // Uses the activity itself as the context, while the other cases use
+                // owner.activity.
+                owner.startActivity(new Intent(owner, MyIntegralDetail.class));
+                break;
+            case R.id.tv_updatetranspwd: {
+                Intent intent3 = new Intent(owner.activity, ResetPasswordFirstStepActivity.class);
+                // Opens the same reset screen used for the login password, told apart only by the
+                // istransPwd extra.
+                intent3.putExtra("istransPwd", true);
+                owner.startActivity(intent3);
+                break;
+            }
+            case R.id.tv_account_record: {
+                Intent intent2 = new Intent(owner.activity, AccountRecordActivity.class);
+                owner.startActivity(intent2);
+                break;
+            }
+            case R.id.tv_tixian_record: {
+                Intent intent1 = new Intent(owner.activity, TixianRecordActivity.class);
+                owner.startActivity(intent1);
+                break;
+            }
+            case R.id.shareQQ: {
+                Intent intent = new Intent(owner.activity, ShareDialogActivity.class);
+                // Passes owner.balance, the amount last stored by AccountInfoLoadListener.
+                intent.putExtra("amount", owner.balance);
+                owner.startActivity(intent);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}

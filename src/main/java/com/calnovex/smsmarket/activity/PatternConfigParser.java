@@ -1,0 +1,48 @@
+package com.calnovex.smsmarket.activity;
+
+import android.util.Log;
+
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResponseParser;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the pattern config reply into a ResponseData. On ret 0 the "result" string is the message;
+ * otherwise "msg" is. Malformed JSON or a missing key returns null.
+ */
+class PatternConfigParser implements ResponseParser {
+
+	final TaskListFragment owner;
+
+	PatternConfigParser(TaskListFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public ResponseData parseResponse(int statusCode, Header[] headers,
+			String responseString) {
+		Log.e("CofigBody", "" + responseString);
+		ResponseData result = null;
+		try {
+			JSONObject data = new JSONObject(responseString);
+			int ret = data.getInt("ret");
+			result = new ResponseData();
+			result.setRet(ret);
+			if (ret == 0) {
+				String resultStr = data.getString("result");
+				result.setMsg(resultStr);
+			} else {
+				result.setMsg(data.getString("msg"));
+			}
+
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = null;
+		}
+		return result;
+	}
+
+}

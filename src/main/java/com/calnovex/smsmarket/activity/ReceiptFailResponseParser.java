@@ -1,0 +1,22 @@
+package com.calnovex.smsmarket.activity;
+
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResponseParser;
+
+import org.apache.http.Header;
+
+class ReceiptFailResponseParser implements ResponseParser {
+
+	final ReceiptBroadcastReceiver owner;
+
+	ReceiptFailResponseParser(ReceiptBroadcastReceiver owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public ResponseData parseResponse(int statusCode, Header[] headers,
+			String responseBody) {
+		// The receipt reply is not read; this always yields null.
+		return null;
+	}
+}

@@ -1,0 +1,22 @@
+package com.calnovex.smsmarket.activity;
+
+import org.apache.http.Header;
+
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResponseParser;
+import com.calnovex.smsmarket.util.GsonFactory;
+
+class SearchResultParser implements ResponseParser {
+    final SeachResultActivity owner;
+
+    SearchResultParser(SeachResultActivity seachResultActivity) {
+        owner = seachResultActivity;
+    }
+
+    @Override
+    public ResponseData parseResponse(int i, Header[] headers, String s) {
+        // Search responses share the task list's shape, so they are parsed as
+        // TaskListFragment.TaskListResult.
+        return GsonFactory.create().a(s, TaskListFragment.TaskListResult.class);
+    }
+}

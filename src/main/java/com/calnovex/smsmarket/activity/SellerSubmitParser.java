@@ -1,0 +1,19 @@
+package com.calnovex.smsmarket.activity;
+
+import org.apache.http.Header;
+
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResponseParser;
+
+class SellerSubmitParser implements ResponseParser {
+    final SellerSubmitListener owner;
+
+    SellerSubmitParser(SellerSubmitListener sellerSubmitListener) {
+        owner = sellerSubmitListener;
+    }
+
+    @Override
+    public ResponseData parseResponse(int i, Header[] headers, String s) {
+        return null;
+    }
+}

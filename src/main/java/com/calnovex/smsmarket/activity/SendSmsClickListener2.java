@@ -1,0 +1,60 @@
+package com.calnovex.smsmarket.activity;
+
+import android.app.AlertDialog;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.telephony.SmsManager;
+import android.util.Log;
+import android.view.View;
+
+import com.calnovex.baseapp.utils.UiUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 确认多次发送
+ */
+class SendSmsClickListener2 implements View.OnClickListener {
+    private final AlertDialog dialog;
+    final SpecitalActivity activity;
+
+    SendSmsClickListener2(SpecitalActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.progressDialog.show();
+        // Reads the entry at contactIndex; contactIndex must be within contacts or get throws.
+        if (!UiUtils.isValidPhone(activity.contacts.get(activity.contactIndex).getNum())) {
+            activity.smsList.add(activity.contacts.get(activity.contactIndex));
+        }
+        String smsContent = activity.smsContentEdit.getText().toString();
+        SmsManager sm = SmsManager.getDefault();
+        // divideMessage splits the text into carrier-sized parts, and one sent PendingIntent is
+        // built per part.
+        ArrayList<String> divides = sm.divideMessage(smsContent);
+        ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divides.size());
+        // One Intent object is shared by every part, so an extra set in one pass is still present
+        // in later passes.
+        Intent intent = new Intent(activity.sentSmsAction);
+        for (int i = 0; i < divides.size(); i++) {
+            // Marks the second-to-last part when there are more than two parts, otherwise the
+            // first. For example, 4 parts mark index 2, and 2 parts mark index 0.
+            if ((divides.size() > 2 && i == divides.size() - 2)
+                    || (divides.size() <= 2 && i == 0)) {
+                Log.e("TaskPrevActivity", "true");
+                intent.putExtra("last", true);
+            }
+            PendingIntent sentPi = PendingIntent.getBroadcast(activity.activity, 0, intent, 0);
+            pendingIntents.add(sentPi);
+        }
+
+        // Delivery intents are null, so only sent results come back.
+        sm.sendMultipartTextMessage(activity.contacts.get(activity.contactIndex).getNum(), null,
+                divides, pendingIntents, null);
+
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,48 @@
+package com.calnovex.smsmarket.activity;
+
+import android.util.Log;
+
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResponseParser;
+import com.calnovex.smsmarket.util.GsonFactory;
+
+import org.apache.http.Header;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the share-body reply into a result whose message carries the title and content for
+ * ShareIntentListener.
+ */
+class ShareBodyResponseHandler implements ResponseParser {
+
+    final UserInfoFragment owner;
+
+    ShareBodyResponseHandler(UserInfoFragment userinfofragment) {
+        super();
+        owner = userinfofragment;
+    }
+
+    @Override
+    public ResponseData parseResponse(int i, Header aheader[], String s) {
+        Log.e("ShareBody", (new StringBuilder()).append("").append(s).toString());
+        new ResponseData();
+        ResponseData responsedata;
+        try {
+            // Both "content" and "title" must be present, because JSONObject.getString throws
+            // JSONException for a missing key.
+            JSONObject jsonobject = new JSONObject(s);
+            String s1 = jsonobject.getString("content");
+            String s2 = jsonobject.getString("title");
+            // title and content are joined with "@c@" and split again by the caller
+            responsedata = GsonFactory.create().a(s, TaskListFragment.TaskListResult.class)
+                    .setMsg(new StringBuilder(String.valueOf(s2)).append("@c@").append(s1).toString());
+        } catch (JSONException jsonexception) {
+            // Malformed JSON or a missing key makes this parser return null instead of a response.
+            jsonexception.printStackTrace();
+            responsedata = null;
+        }
+
+        return responsedata;
+    }
+}

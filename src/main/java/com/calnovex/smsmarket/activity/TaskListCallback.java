@@ -1,0 +1,39 @@
+package com.calnovex.smsmarket.activity;
+
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.http.ResultCallback;
+import com.calnovex.smsmarket.model.SmsTask;
+
+import java.util.List;
+
+class TaskListCallback implements ResultCallback {
+	final TaskListFragment owner;
+
+	TaskListCallback(TaskListFragment fragment) {
+		owner = fragment;
+	}
+
+	@Override
+	public void onResult(ResponseData response) {
+		if (response.isSuccess()) {
+			List<SmsTask> temp = ((TaskListFragment.TaskListResult) response).result;
+			// A non-empty page replaces the list; an empty or missing page keeps it and shows the
+			// no-data toast. pageOffset grows by the page size, so 20 tasks move it from 0 to 20.
+			if(temp!=null&&temp.size()>0){
+				owner.tasks.clear();
+				owner.tasks
+				.addAll(((TaskListFragment.TaskListResult) response).result);
+			}else{
+				owner.showToast("没有数据了");
+			}
+			if (temp != null) {
+				owner.pageOffset += temp.size();
+			}
+		}
+		// Runs whether or not the reply succeeded.
+		owner.listView.k();
+		owner.adapter.notifyDataSetChanged();
+
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.calnovex.smsmarket.activity.setting;
+
+import android.view.View;
+
+/**
+ * Installed as previousListener, so the title-bar back acts like the system back key.
+ */
+class LicenseBackListener implements View.OnClickListener {
+    final LicenseActivity outer;
+
+    LicenseBackListener(LicenseActivity outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.onBackPressed();
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.calnovex.smsmarket.activity.setting;
+
+import android.view.View;
+
+/**
+ * Installed as previousListener, so the title-bar back acts like the system back key.
+ */
+class WebViewBackListener implements View.OnClickListener {
+    final WebViewActivity outer;
+
+    WebViewBackListener(WebViewActivity outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onClick(View view) {
+        outer.onBackPressed();
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.calnovex.smsmarket.model;
+
+import com.calnovex.base.http.ResponseData;
+
+public class VersionResponse extends ResponseData {
+    public VersionInfo result;
+}
