@@ -56,7 +56,7 @@ public class AppConfig
 
 	private void initDefaults()
 	{
-		baseUrl = "http://api.example/apimock";
+		baseUrl = System.getProperty("smsmarket.baseUrl", "http://api.example/apimock");
 		platform = "android";
 		apiVersion = 2;
 	}
@@ -127,7 +127,7 @@ public class AppConfig
 	 */
 	public void recordFirstInstall(Context ctx)
 	{
-		SharedPrefs.putString("isFirstInstall", PackageUtils.getVersionName(ctx));
+		SharedPrefs.putString2("isFirstInstall", PackageUtils.getVersionName(ctx));
 	}
 
 	/**

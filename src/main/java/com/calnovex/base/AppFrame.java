@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.d.a.b.a.g;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calnovex.base.data.DbHelper;
 import com.calnovex.base.dao.DbMaster;
 
@@ -61,12 +61,12 @@ public final class AppFrame {
 				AppConfig.getInstance();
 
 				// setup image loader
-				e_2 config = new e_2.a_2(ctx)
-						.a(3)
-						.a().a(
-								new com.d.a.a.a.b.c()).a(
-								g.LIFO).b();
-				com.d.a.b.d_2.a().a(config);
+				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)
+						.threadPriority(3)
+						.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(
+								new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(
+								QueueProcessingType.LIFO).build();
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 				// load database
 				dbHelper = new DbHelper(ctx);

@@ -1,7 +1,11 @@
 package com.calnovex.base;
 
+import com.calnovex.base.dao.DbMaster;
+import com.calnovex.base.dao.KeyValueEntry;
+
 /**
- * Static key-based reads used by SessionStore.
+ * Static key-based reads used by SessionStore. They read the key/value table of the old-layout
+ * <dataDir>/data.db (AppFrame.getDatabase()) while DbHelper migrates it.
  */
 public final class Prefs
 {
@@ -10,12 +14,28 @@ public final class Prefs
 
 	public static long getLong(String key, long defaultValue)
 	{
-		throw new RuntimeException("TODO");
+		try
+		{
+			return Long.parseLong(getString(key));
+		}
+		catch (Exception e)
+		{
+			return defaultValue;
+		}
 	}
 
 	public static String getString(String key)
 	{
-		throw new RuntimeException("TODO");
+		try
+		{
+			KeyValueEntry entry = (KeyValueEntry) new DbMaster(AppFrame.getInstance().getDatabase()).newDbSession().getRegDao().load(key);
+			return entry == null ? null : entry.getValue();
+		}
+		catch (Exception e)
+		{
+			// no old database or no key/value table in it
+			return null;
+		}
 	}
 
 }

@@ -2,11 +2,10 @@ package com.calnovex.base.http;
 
 import android.content.Context;
 
-import com.b.a.ad;
-import com.c.a.a.t;
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.Logger;
-import com.calnovex.base.storage.ResultHolder;
 import com.calnovex.base.storage.UserInfo;
 import com.calnovex.base.storage.VerCodeHolder;
 import com.calnovex.base.types.IdentityType;
@@ -55,7 +54,7 @@ public class ApiClient extends BaseHttpClient {
 
 	public void getUserInfo(Context activity, boolean repeatable, String tag,
 			long uid, UserInfo userHolder, ResultCallback callback) {
-		t params = RequestParamsFactory.emptyParams(uid);
+		RequestParams params = RequestParamsFactory.emptyParams(uid);
 		// eParse mode only refreshes the session through setSession. It never calls saveLogin, so
 		// the stored login and cookie are left as they were.
 		requestAsync(activity, repeatable, tag, "/userInfo.do", params,
@@ -64,13 +63,13 @@ public class ApiClient extends BaseHttpClient {
 	}
 
 	public void getTaskTypes(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/getTasktypes.do", params,
 				new ApiClient.StringParser(), callback);
 	}
 
 	public void getShareList(Context activity, boolean repeatable, String tag,
-			t params, MyIntegralDetail.ShareHistoryParser parser,
+			RequestParams params, MyIntegralDetail.ShareHistoryParser parser,
 			ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/shareList", params, parser,
 				callback);
@@ -78,11 +77,11 @@ public class ApiClient extends BaseHttpClient {
 
 	public void getVersion(Context activity, boolean repeatable, String tag,
 			ResultCallback callback) {
-		t params = new t();
+		RequestParams params = new RequestParams();
 		String vname = PackageUtils.getVersionName(activity);
 		int code = PackageUtils.getVersionCode(activity);
-		params.a("version", vname);
-		params.a("verCode", code);
+		params.put("version", vname);
+		params.put("verCode", code);
 		// Unlike the other calls, this one goes through requestSync. The server receives both the
 		// version name and the numeric version code.
 		requestSync(activity, repeatable, tag, "/version.do", params,
@@ -91,27 +90,27 @@ public class ApiClient extends BaseHttpClient {
 
 	public void regStep1(Context context, boolean repeatable, String tag,
 			String phone, VerCodeHolder holder, ResultCallback callback) {
-		t params = RequestParamsFactory.phoneParams(phone);
+		RequestParams params = RequestParamsFactory.phoneParams(phone);
 		requestAsync(context, repeatable, tag, "/regStep1.do", params,
 				new VerCodeParser(holder), callback);
 	}
 
 	public void feedback(Context activity, boolean repeatable, String tag,
 			String content, ResultCallback callback) {
-		t params = new t();
-		params.a("content", tag);
+		RequestParams params = new RequestParams();
+		params.put("content", tag);
 		String vname = PackageUtils.getVersionName(activity);
-		params.a("version", vname);
+		params.put("version", vname);
 		requestAsync(activity, repeatable, tag, "/feedback.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
 	public void regStep2(Context context, boolean repeatable, String tag,
-			String phone, String vcode, ResultHolder holder,
+			String phone, String vcode, com.calnovex.base.storage.ResultHolder holder,
 			ResultCallback callback) {
-		t params = new t();
-		params.a("phone", phone);
-		params.a("vcode", vcode);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("vcode", vcode);
 		requestAsync(context, repeatable, tag, "/regStep2.do", params,
 				new RegStep2Parser(holder), callback);
 	}
@@ -123,7 +122,7 @@ public class ApiClient extends BaseHttpClient {
 	public void login(Context context, boolean repeatable, String tag,
 			String phone, String pwd, IdentityType userType,
 			UserInfo userHolder, ResultCallback callback) {
-		t params = new t();
+		RequestParams params = new RequestParams();
 		try {
 			JSONObject requstParam = new JSONObject();
 			requstParam.put("phoneNum", phone);
@@ -135,7 +134,7 @@ public class ApiClient extends BaseHttpClient {
 					android.util.Base64.DEFAULT));
 			requstParam.put("deviceId", AppConfig.getInstance().getClient());
 			requstParam.put("deviceType", AppConfig.getInstance().getPlatform());
-			params.a("params", requstParam.toString());
+			params.put("params", requstParam.toString());
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -151,13 +150,13 @@ public class ApiClient extends BaseHttpClient {
 	public void regStep3(Context context, boolean repeatable, String tag,
 			String phone, String nick, String vcode, String pwd,
 			ResultCallback callback) {
-		t params = new t();
-		params.a("phone", phone);
-		params.a("vcode", vcode);
-		params.a("nickName", nick);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("vcode", vcode);
+		params.put("nickName", nick);
 		try {
 			// Same password encoding as login.
-			params.a("pwd", android.util.Base64.encodeToString(
+			params.put("pwd", android.util.Base64.encodeToString(
 					CryptoUtils.getInstance().encrypt(pwd.getBytes("utf-8")),
 					android.util.Base64.DEFAULT));
 		} catch (Exception e) {
@@ -171,11 +170,11 @@ public class ApiClient extends BaseHttpClient {
 	public void resetPwdStep3(Context context, boolean repeatable, String tag,
 			String phone, String vcode, String pwd, boolean transPwd,
 			ResultCallback callback) {
-		t params = new t();
-		params.a("phone", phone);
-		params.a("vcode", vcode);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("vcode", vcode);
 		try {
-			params.a("pwd", android.util.Base64.encodeToString(
+			params.put("pwd", android.util.Base64.encodeToString(
 					CryptoUtils.getInstance().encrypt(pwd.getBytes("utf-8")),
 					android.util.Base64.DEFAULT));
 		} catch (Exception e) {
@@ -192,9 +191,9 @@ public class ApiClient extends BaseHttpClient {
 	public void resetPwdStep2(Context context, boolean repeatable, String tag,
 			String phone, String vcode, boolean transPwd,
 			ResultCallback callback) {
-		t params = new t();
-		params.a("phone", phone);
-		params.a("vcode", vcode);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("vcode", vcode);
 
 		String url = transPwd ? "/resetTranspwdStep2.do" : "/resetpwdStep2.do";
 		requestAsync(context, repeatable, tag, url, params,
@@ -204,8 +203,8 @@ public class ApiClient extends BaseHttpClient {
 	public void resetPwdStep1(Context context, boolean repeatable, String tag,
 			String phone, boolean transPwd, VerCodeHolder holder,
 			ResultCallback callback) {
-		t params = new t();
-		params.a("phone", phone);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
 
 		String url = transPwd ? "/resetTranspwdStep1.do"
 				: "/resetpwdStep1.do";
@@ -214,7 +213,7 @@ public class ApiClient extends BaseHttpClient {
 	}
 
 	public void preTask(Context context, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(context, repeatable, tag, "/preTask.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
@@ -229,7 +228,7 @@ public class ApiClient extends BaseHttpClient {
 	 */
 	public void logout(Context activity, boolean repeatable, String tag,
 			ResultCallback callback) {
-		t params = RequestParamsFactory.defaultParams();
+		RequestParams params = RequestParamsFactory.defaultParams();
 		requestAsync(activity, repeatable, tag, "/logout.do", params,
 				new LogoutParser(this), callback);
 	}
@@ -245,10 +244,10 @@ public class ApiClient extends BaseHttpClient {
 	 */
 	public void uploadAvatar(Context context, boolean repeatable, String tag,
 			String filePath, ResultCallback callback) {
-		t params = new t();
+		RequestParams params = new RequestParams();
 		try {
 			// A missing file is only logged. The request is still sent, without a "file" part.
-			params.a("file", new File(filePath));
+			params.put("file", new File(filePath));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -266,7 +265,7 @@ public class ApiClient extends BaseHttpClient {
 	 * @param callback
 	 */
 	public void acceptTask(Context context, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(context, repeatable, tag, "/acceptTask.do", params,
 				new DefaultParser(), callback);
 	}
@@ -281,7 +280,7 @@ public class ApiClient extends BaseHttpClient {
 	 * @param callback
 	 */
 	public void cancelTask(Context context, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(context, repeatable, tag, "/cancelTask.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
@@ -296,7 +295,7 @@ public class ApiClient extends BaseHttpClient {
 	 * @param callback
 	 */
 	public void sendComplete(Context context, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(context, repeatable, tag, "/sendComplete.do", params,
 				new SendCompleteParser(), callback);
 	}
@@ -311,7 +310,7 @@ public class ApiClient extends BaseHttpClient {
 	 * @param callback
 	 */
 	public void listSendlist(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/listSendlist.do", params,
 				new ApiClient.SendlistParser(), callback);
 	}
@@ -320,7 +319,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 我的钱包信息
 	 */
 	public void getMyAccount(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/myaccount.do", params,
 				new UserParser(), callback);
 	}
@@ -329,7 +328,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 收支明细
 	 */
 	public void getMyAccountRecord(Context activity, boolean repeatable,
-			String tag, t params, ResultCallback callback) {
+			String tag, RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/myAccountRecord.do", params,
 				new ListResDataParser(), callback);
 	}
@@ -338,7 +337,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 我的提现申请记录
 	 */
 	public void getMyTixianRecord(Context activity, boolean repeatable,
-			String tag, t params, ResultCallback callback) {
+			String tag, RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/myTixianRecord.do", params,
 				new TixianRecordParser(), callback);
 	}
@@ -347,7 +346,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 更新钱包信息（绑定的卡）
 	 */
 	public void updateCard(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/updateCard.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
@@ -356,7 +355,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 申请提现
 	 */
 	public void tixian(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/tixian.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
@@ -371,7 +370,7 @@ public class ApiClient extends BaseHttpClient {
 	 * @param callback
 	 */
 	public void sendlistDetail(Context activity, boolean repeatable,
-			String tag, t params, ResultCallback callback) {
+			String tag, RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/sendlistDetail.do", params,
 				new ApiClient.StringListParser(), callback);
 	}
@@ -380,7 +379,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 黑名单列表
 	 */
 	public void getBlackno(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/getBlackno.do", params,
 				new ApiClient.StringListParser(), callback);
 	}
@@ -389,7 +388,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 加入黑名单
 	 */
 	public void addBlackno(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/addBlackno.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
@@ -398,7 +397,7 @@ public class ApiClient extends BaseHttpClient {
 	 * 从黑名单中移除
 	 */
 	public void removeBlackno(Context activity, boolean repeatable, String tag,
-			t params, ResultCallback callback) {
+			RequestParams params, ResultCallback callback) {
 		requestAsync(activity, repeatable, tag, "/removeBlackno.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
@@ -423,10 +422,10 @@ public class ApiClient extends BaseHttpClient {
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 			String cookie = null;
 			UserResData lres;
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			Logger.logInfo(headers.toString());
 			try {
-				lres = gson.a(raw, UserResData.class);
+				lres = gson.fromJson(raw, UserResData.class);
 				// On a server-side failure, the holder is not touched and nothing is saved.
 				if (!lres.isSuccess()) {
 					return lres;
@@ -453,7 +452,7 @@ public class ApiClient extends BaseHttpClient {
 						}
 					}
 				}
-			} catch (ad e) {
+			} catch (JsonSyntaxException e) {
 				// A malformed body returns a fresh UserResData whose ret keeps the OtherErr
 				// default. isSuccess() is then false and nothing is saved.
 				lres = new UserResData();
@@ -478,22 +477,22 @@ public class ApiClient extends BaseHttpClient {
 	 * Stores the server's result string in the holder, but only when the server reports success.
 	 */
 	public class RegStep2Parser implements ResponseParser {
-		private ResultHolder resultHolder;
+		private com.calnovex.base.storage.ResultHolder resultHolder;
 
-		public RegStep2Parser(ResultHolder holder) {
+		public RegStep2Parser(com.calnovex.base.storage.ResultHolder holder) {
 			resultHolder = holder;
 		}
 
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			StringResData lres;
 			try {
-				lres = gson.a(raw, StringResData.class);
+				lres = gson.fromJson(raw, StringResData.class);
 				if (lres.isSuccess()) {
 					resultHolder.setResult(lres.getResult());
 				}
-			} catch (ad e) {
+			} catch (JsonSyntaxException e) {
 				lres = new StringResData();
 				e.printStackTrace();
 
@@ -521,14 +520,14 @@ public class ApiClient extends BaseHttpClient {
 
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			VerCodeResData lres;
 			try {
-				lres = gson.a(raw, VerCodeResData.class);
+				lres = gson.fromJson(raw, VerCodeResData.class);
 				if (lres.isSuccess()) {
 					verCodeHolder.setVerCode(lres.getResult());
 				}
-			} catch (ad e) {
+			} catch (JsonSyntaxException e) {
 				lres = new VerCodeResData();
 				e.printStackTrace();
 			}
@@ -556,9 +555,9 @@ public class ApiClient extends BaseHttpClient {
 		public ResponseData parseResponse(int statusCode, Header[] headers,
 				String raw) {
 			VersionResponse versionInfo = new VersionResponse();
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			try {
-				versionInfo.result = gson.a(raw, VersionInfo.class);
+				versionInfo.result = gson.fromJson(raw, VersionInfo.class);
 				versionInfo.ret = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -576,9 +575,9 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 			TaskDetailResData data = null;
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			try {
-				data = gson.a(raw, TaskDetailResData.class);
+				data = gson.fromJson(raw, TaskDetailResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();
@@ -610,10 +609,10 @@ public class ApiClient extends BaseHttpClient {
 
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			StringResData msg;
 			try {
-				msg = gson.a(raw, StringResData.class);
+				msg = gson.fromJson(raw, StringResData.class);
 			} catch (Exception e) {
 				msg = new StringResData();
 				e.printStackTrace();
@@ -628,11 +627,11 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			ResponseData data = null;
 
 			try {
-				data = gson.a(raw, SendlistResData.class);
+				data = gson.fromJson(raw, SendlistResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// This parser and the ones below fall back to an empty TaskDetailResData on any
@@ -653,11 +652,11 @@ public class ApiClient extends BaseHttpClient {
 
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			ResponseData data = null;
 
 			try {
-				data = gson.a(raw, TaskResData.class);
+				data = gson.fromJson(raw, TaskResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();
@@ -676,11 +675,11 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			ResponseData data = null;
 
 			try {
-				data = gson.a(raw, GoodsResData.class);
+				data = gson.fromJson(raw, GoodsResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();
@@ -700,11 +699,11 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			ResponseData data = null;
 
 			try {
-				data = gson.a(raw, ListResData.class);
+				data = gson.fromJson(raw, ListResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();
@@ -723,11 +722,11 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			ResponseData data = null;
 
 			try {
-				data = gson.a(raw, TixianRecordResData.class);
+				data = gson.fromJson(raw, TixianRecordResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();
@@ -746,11 +745,11 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			ResponseData data = null;
 
 			try {
-				data = gson.a(raw, StringListResData.class);
+				data = gson.fromJson(raw, StringListResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();

@@ -22,12 +22,12 @@ class AvatarUploadParser implements ResponseParser {
 	public ResponseData parseResponse(int code, Header[] header, String raw) {
 		// Stays null if the first parse throws, and null is then what the caller receives.
 		ResponseData data = null;
-		com.b.a.k gson = GsonFactory.create();
+		com.google.gson.Gson gson = GsonFactory.create();
 		try {
-			data = gson.a(raw, ResponseData.class);
+			data = gson.fromJson(raw, ResponseData.class);
 			if (data.isSuccess()) {
 				@SuppressWarnings("unchecked")
-				Map<String, String> result = gson.a(raw, Map.class);
+				Map<String, String> result = gson.fromJson(raw, Map.class);
 				String url = result.get("url");
 				UserInfo info = AppConfig.getInstance().getSession();
 				info.setAvatar(url);

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.b.a.ad;
-import com.c.a.a.t;
-import com.c.a.a.x;
+import com.google.gson.JsonSyntaxException;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.AppFrame;
 import com.calnovex.base.Logger;
@@ -23,19 +23,19 @@ import org.apache.http.message.BasicHeader;
  */
 public abstract class BaseHttpClient {
 
-	public x syncClient;
+	public SyncHttpClient syncClient;
 
-	public com.c.a.a.b client;
+	public com.loopj.android.http.AsyncHttpClient client;
 
 	private String host;
 
 	private String apiUrl;
 
 	public BaseHttpClient() {
-		client = new com.c.a.a.b();
-		client.a(1000 * 120);
-		syncClient = new x();
-		syncClient.a(1000 * 120);
+		client = new com.loopj.android.http.AsyncHttpClient();
+		client.setTimeout(1000 * 120);
+		syncClient = new SyncHttpClient();
+		syncClient.setTimeout(1000 * 120);
 
 		// The proxy check runs on its own thread, so building a client does not wait for the
 		// reachability test.
@@ -50,21 +50,21 @@ public abstract class BaseHttpClient {
 	}
 
 	public void cancelRequests(Context context) {
-		client.a(context, true);
+		client.cancelRequests(context, true);
 	}
 
 	/**
-	 * Default parser, used when a request passes no parser. If gson rejects the body with ad, it
-	 * returns a new empty ResponseData instead of throwing.
+	 * Default parser, used when a request passes no parser. If gson rejects the body with JsonSyntaxException,
+	 * it returns a new empty ResponseData instead of throwing.
 	 */
 	public static class JsonResponseParser implements ResponseParser {
 
 		@Override
 		public ResponseData parseResponse(int statusCode, Header[] headers, String response) {
-			com.b.a.k gson = GsonFactory.create();
+			com.google.gson.Gson gson = GsonFactory.create();
 			try {
-				return gson.a(response, ResponseData.class);
-			} catch (ad exception) {
+				return gson.fromJson(response, ResponseData.class);
+			} catch (JsonSyntaxException exception) {
 				ResponseData result = new ResponseData();
 				exception.printStackTrace();
 				return result;
@@ -103,11 +103,11 @@ public abstract class BaseHttpClient {
 
 		private Header[] headers;
 
-		private android.support.v4.app.d activity = null;
+		private android.support.v4.app.DialogFragment activity = null;
 
 		private ResultHolder state;
 
-		public ParseJob(android.support.v4.app.d activity, ResponseParser parser
+		public ParseJob(android.support.v4.app.DialogFragment activity, ResponseParser parser
 				, ResultCallback callback, int statusCode, Header[] headers, byte[] bytes, ResultHolder state) {
 
 			this.parser = parser;
@@ -141,7 +141,7 @@ public abstract class BaseHttpClient {
 
 	/**
 	 * Parses in doInBackground and delivers in onPostExecute. It shares state with
-	 * TaskResponseHandler.c(), and the second of the two to run calls the callback.
+	 * TaskResponseHandler.onFinish(), and the second of the two to run calls the callback.
 	 */
 	class ParseTask extends AsyncTask<Void, Integer, String> {
 
@@ -155,11 +155,11 @@ public abstract class BaseHttpClient {
 
 		private Header[] headers;
 
-		private android.support.v4.app.d activity = null;
+		private android.support.v4.app.DialogFragment activity = null;
 
 		private ResultHolder state;
 
-		public ParseTask(android.support.v4.app.d activity, ResponseParser parser, ResultCallback callback, int statusCode, Header[] headers,
+		public ParseTask(android.support.v4.app.DialogFragment activity, ResponseParser parser, ResultCallback callback, int statusCode, Header[] headers,
 				byte[] bytes, ResultHolder state) {
 
 			this.activity = activity;
@@ -206,7 +206,7 @@ public abstract class BaseHttpClient {
 					if (state.result.isUnLogin()) {
 						AppConfig.getInstance().clearToken();
 						Intent intent = new Intent("com.calnovex.smsmarket.ACTION_NOLOGIN");
-						android.support.v4.a.b.a(AppFrame.getInstance().getContext()).a(intent);
+						android.support.v4.content.LocalBroadcastManager.getInstance(AppFrame.getInstance().getContext()).sendBroadcast(intent);
 					}
 				}
 
@@ -221,7 +221,7 @@ public abstract class BaseHttpClient {
 						callback.onResult(state.result);
 
 						if (activity != null) {
-							activity.b();
+							activity.dismiss();
 						}
 					}
 				}
@@ -235,12 +235,12 @@ public abstract class BaseHttpClient {
 	/**
 	 * 数据处理的线程和dialog线程的同步
 	 */
-	public void requestAsync(Context context, boolean cancelable, String loadingMessage, String url, t params, ResponseParser parser,
+	public void requestAsync(Context context, boolean cancelable, String loadingMessage, String url, RequestParams params, ResponseParser parser,
 			final ResultCallback callback) {
 		// A null params, including a null from RequestParamsFactory.phoneParams, is sent as empty
 		// params.
 		if (params == null) {
-			params = new t();
+			params = new RequestParams();
 		}
 		final String token = AppConfig.getInstance().getToken();
 
@@ -264,19 +264,19 @@ public abstract class BaseHttpClient {
 		String version = AppFrame.getInstance().getVersionName();
 		version = version.replace(".", "");
 
-		com.c.a.a.b httpClient = this.client;
+		com.loopj.android.http.AsyncHttpClient httpClient = this.client;
 
 		String real_url = apiUrl + url;
 		Log.e("HTTPURL",""+real_url);
 		// Parsing runs in a ParseTask off the handler's thread.
-		httpClient.a(context, real_url, headers, params, null, new TaskResponseHandler(this, cancelable, callback, loadingMessage, context,
+		httpClient.post(context, real_url, headers, params, null, new TaskResponseHandler(this, cancelable, callback, loadingMessage, context,
 				parser));
 	}
 	
-	public void requestSync(Context context, boolean cancelable, String loadingMessage, String url, t params, ResponseParser parser,
+	public void requestSync(Context context, boolean cancelable, String loadingMessage, String url, RequestParams params, ResponseParser parser,
 			final ResultCallback callback) {
 		if (params == null) {
-			params = new t();
+			params = new RequestParams();
 		}
 		final String token = AppConfig.getInstance().getToken();
 
@@ -298,11 +298,11 @@ public abstract class BaseHttpClient {
 		String version = AppFrame.getInstance().getVersionName();
 		version = version.replace(".", "");
 
-		x httpClient = this.syncClient;
+		SyncHttpClient httpClient = this.syncClient;
 
 		String real_url = apiUrl + url;
 		// Parsing runs through ParseJob on the thread that invokes the handler's success method.
-		httpClient.a(context, real_url, headers, params, null, new DialogResponseHandler(this, cancelable, callback, loadingMessage, context,
+		httpClient.post(context, real_url, headers, params, null, new DialogResponseHandler(this, cancelable, callback, loadingMessage, context,
 				parser));
 	}
 

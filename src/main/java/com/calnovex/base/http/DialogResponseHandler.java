@@ -12,9 +12,9 @@ import org.apache.http.Header;
 
 /**
  * Handler for requestSync. Here "state.success" means the result is ready, not that the server
- * succeeded. The callback runs in c() only if the success or failure method set it first.
+ * succeeded. The callback runs in onFinish() only if the success or failure method set it first.
  */
-class DialogResponseHandler extends com.c.a.a.h {
+class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     private final ResponseParser parser;
 
@@ -26,7 +26,7 @@ class DialogResponseHandler extends com.c.a.a.h {
 
     private final boolean cancelable;
 
-    android.support.v4.app.d dialog;
+    android.support.v4.app.DialogFragment dialog;
 
     BaseHttpClient.ResultHolder state;
 
@@ -46,40 +46,40 @@ class DialogResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
         parseJob = owner.new ParseJob(dialog, parser, callback, statusCode, headers, bytes, state);
-        // The body is parsed before the flag is set, so when c() sees the flag, state.result is
+        // The body is parsed before the flag is set, so when onFinish() sees the flag, state.result is
         // already filled.
         parseJob.parseBody((Void[]) null);
         state.success = true;
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Logger.logInfo("status" + statusCode + "Throwable" + error);
-        // A failure also sets the flag. c() then calls the callback with an empty ResponseData,
+        // A failure also sets the flag. onFinish() then calls the callback with an empty ResponseData,
         // because no body was parsed.
         state.success = true;
         Logger.logThrowable(error);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
         // just show dialog
         if (cancelable) {
             dialog = new LoadingDialogFragment(url);
-            dialog.b(true);
-            android.support.v4.app.g fragmentActivity = (android.support.v4.app.g) context;
-            dialog.a(fragmentActivity.e(), "");
+            dialog.setCancelable(true);
+            android.support.v4.app.FragmentActivity fragmentActivity = (android.support.v4.app.FragmentActivity) context;
+            dialog.show(fragmentActivity.getSupportFragmentManager(), "");
         }
 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onFinish() {
+        super.onFinish();
 
         Logger.logInfo("");
 
@@ -93,7 +93,7 @@ class DialogResponseHandler extends com.c.a.a.h {
                 if (state.result.isUnLogin()) {
                     AppConfig.getInstance().clearToken();
                     Intent intent = new Intent("com.calnovex.smsmarket.ACTION_NOLOGIN");
-                    android.support.v4.a.b.a(AppFrame.getInstance().getContext()).a(intent);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(AppFrame.getInstance().getContext()).sendBroadcast(intent);
                 }
             }
 
@@ -106,7 +106,7 @@ class DialogResponseHandler extends com.c.a.a.h {
                     callback.onResult(state.result);
 
                     if (dialog != null)
-                        dialog.b();
+                        dialog.dismiss();
                 }
             }
         } else {
@@ -115,11 +115,11 @@ class DialogResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // Closes the dialog only if b() created one.
+    public void onCancel() {
+        super.onCancel();
+        // Closes the dialog only if onStart() created one.
         if (cancelable && null != dialog) {
-            dialog.b();
+            dialog.dismiss();
         }
 
         Logger.logInfo("");

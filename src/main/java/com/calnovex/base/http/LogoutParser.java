@@ -1,6 +1,6 @@
 package com.calnovex.base.http;
 
-import com.b.a.ad;
+import com.google.gson.JsonSyntaxException;
 import com.calnovex.base.AppConfig;
 import com.calnovex.smsmarket.util.GsonFactory;
 
@@ -19,15 +19,15 @@ class LogoutParser implements ResponseParser {
 
 	@Override
 	public ResponseData parseResponse(int code, Header[] headers, String raw) {
-		com.b.a.k gson = GsonFactory.create();
+		com.google.gson.Gson gson = GsonFactory.create();
 		ResponseData data;
 		try {
-			data = gson.a(raw, ResponseData.class);
+			data = gson.fromJson(raw, ResponseData.class);
 			if (data.isSuccess()) {
 				AppConfig.getInstance().clearToken();
 			}
 
-		} catch (ad e) {
+		} catch (JsonSyntaxException e) {
 			data = new ResponseData();
 			e.printStackTrace();
 		}

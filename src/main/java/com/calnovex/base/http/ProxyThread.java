@@ -18,8 +18,8 @@ class ProxyThread extends Thread {
 		// on Constants.port. Otherwise neither is changed.
 		if (Constants.emptyValue != null && HttpUtils.isReachable(Constants.emptyValue, Constants.port)) {
 			Log.d("BaseHTTPClient", "use proxy " + Constants.emptyValue + Constants.port);
-			owner.client.a(Constants.emptyValue, Constants.port);
-			owner.syncClient.a(Constants.emptyValue, Constants.port);
+			owner.client.setProxy(Constants.emptyValue, Constants.port);
+			owner.syncClient.setProxy(Constants.emptyValue, Constants.port);
 		}
 	}
 }

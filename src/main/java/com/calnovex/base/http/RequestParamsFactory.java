@@ -1,26 +1,26 @@
 package com.calnovex.base.http;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.Logger;
 
 public final class RequestParamsFactory {
 	
 
-	public static t defaultParams() {
+	public static RequestParams defaultParams() {
 		return newParams();
 	}
 
-	public static t emptyParams(long id) {
-        t params = new t();
+	public static RequestParams emptyParams(long id) {
+        RequestParams params = new RequestParams();
 		return params;
 	}
 
-	public static t phoneParams(String strMobile) {
+	public static RequestParams phoneParams(String strMobile) {
 		return newPhoneParams(strMobile);
 	}
 
-	private static t newParams() {
-		t params = new t();
+	private static RequestParams newParams() {
+		RequestParams params = new RequestParams();
 		return params;
 	}
 
@@ -28,10 +28,10 @@ public final class RequestParamsFactory {
 	 * Returns null when adding the phone fails. requestAsync and requestSync turn that null into
 	 * empty params, so the phone field is dropped.
 	 */
-	private static t newPhoneParams(String strMobile) {
-		t params = new t();
+	private static RequestParams newPhoneParams(String strMobile) {
+		RequestParams params = new RequestParams();
 		try {
-			params.a("phone", strMobile);
+			params.put("phone", strMobile);
 		} catch (Exception e) {
 			e.printStackTrace();
 			params = null;

@@ -11,11 +11,11 @@ import com.calnovex.base.widget.LoadingDialogFragment;
 import org.apache.http.Header;
 
 /**
- * Handler for requestAsync. Parsing runs in a ParseTask, and that task and c() share state.
+ * Handler for requestAsync. Parsing runs in a ParseTask, and that task and onFinish() share state.
  * Whichever runs second sees the flag set and calls the callback, so it runs after both have
  * finished.
  */
-class TaskResponseHandler extends com.c.a.a.h {
+class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
     private final ResponseParser parser;
 
@@ -27,7 +27,7 @@ class TaskResponseHandler extends com.c.a.a.h {
 
     private final boolean cancelable;
 
-    android.support.v4.app.d activity;
+    android.support.v4.app.DialogFragment activity;
 
     BaseHttpClient.ResultHolder state;
 
@@ -47,41 +47,41 @@ class TaskResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] bytes) {
-        // The task receives whatever activity b() has set by now, which is null when the request
+    public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
+        // The task receives whatever activity onStart() has set by now, which is null when the request
         // is not cancelable.
         parseTask = owner.new ParseTask(activity, parser, callback, statusCode, headers, bytes, state);
         parseTask.execute(new Void[0]);
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         Logger.logInfo("status" + statusCode + "Throwable" + error);
-        // This path starts no ParseTask, so the flag must be set here. Otherwise c() would never
+        // This path starts no ParseTask, so the flag must be set here. Otherwise onFinish() would never
         // deliver, and the callback would get nothing.
         state.success = true;
         Logger.logThrowable(error);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onStart() {
+        super.onStart();
 
         // just show dialog
         if (cancelable) {
             // The dialog is shown only when the request is cancelable. In that case context must
-            // be an android.support.v4.app.g, or the cast throws.
+            // be an android.support.v4.app.FragmentActivity, or the cast throws.
             activity = new LoadingDialogFragment(url);
-            activity.b(true);
-            android.support.v4.app.g fragmentActivity = (android.support.v4.app.g) context;
-            activity.a(fragmentActivity.e(), "");
+            activity.setCancelable(true);
+            android.support.v4.app.FragmentActivity fragmentActivity = (android.support.v4.app.FragmentActivity) context;
+            activity.show(fragmentActivity.getSupportFragmentManager(), "");
         }
 
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onFinish() {
+        super.onFinish();
 
         Logger.logInfo("");
 
@@ -97,7 +97,7 @@ class TaskResponseHandler extends com.c.a.a.h {
                 if (state.result.isUnLogin()) {
                     AppConfig.getInstance().clearToken();
                     Intent intent = new Intent("com.calnovex.smsmarket.ACTION_NOLOGIN");
-                    android.support.v4.a.b.a(AppFrame.getInstance().getContext()).a(intent);
+                    android.support.v4.content.LocalBroadcastManager.getInstance(AppFrame.getInstance().getContext()).sendBroadcast(intent);
                 }
             }
 
@@ -110,7 +110,7 @@ class TaskResponseHandler extends com.c.a.a.h {
                     callback.onResult(state.result);
 
                     if (activity != null) {
-                        activity.b();
+                        activity.dismiss();
                     }
                 }
             }
@@ -120,11 +120,11 @@ class TaskResponseHandler extends com.c.a.a.h {
     }
 
     @Override
-    public void d() {
-        super.d();
-        // Closes the dialog only if b() created one.
+    public void onCancel() {
+        super.onCancel();
+        // Closes the dialog only if onStart() created one.
         if (cancelable && null != activity) {
-            activity.b();
+            activity.dismiss();
         }
 
         Logger.logInfo("");

@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
+import android.database.DatabaseUtils;
+
+import com.calnovex.base.AppFrame;
+
 public abstract class BaseEntity implements Serializable {
 
 	/**
@@ -88,10 +92,11 @@ public abstract class BaseEntity implements Serializable {
 
 	// //////////////////////////////// 'Special' INTERFACE ///////////////////////
 	
-	// 获取行ID
+	// 获取行ID: 新记录的ID (表中最大ID + 1)
 	public static long GetRowID(final String _TABLE_NAME) 
 	{ 
-		throw new RuntimeException("TODO");
+		return DatabaseUtils.longForQuery(AppFrame.getInstance().getDatabase(),
+				"select ifnull(max(" + FILED_ID + "), 0) + 1 from " + _TABLE_NAME, null);
 	}
 	
 	
@@ -103,7 +108,8 @@ public abstract class BaseEntity implements Serializable {
 	 */
 	public boolean isItemExist(final String _TABLE_NAME)
 	{
-		throw new RuntimeException("TODO");
+		return DatabaseUtils.queryNumEntries(AppFrame.getInstance().getDatabase(), _TABLE_NAME,
+				FILED_ID + "=?", new String[] { String.valueOf(getId()) }) > 0;
 	}
 	
 	

@@ -43,8 +43,8 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss();
         shown = false;
     }
 
@@ -55,8 +55,8 @@ public class LoadingDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void dismiss() {
+        super.dismiss();
         shown = false;
     }
 
@@ -68,10 +68,10 @@ public class LoadingDialogFragment extends DialogFragment {
         // API 11 and later use the custom-layout dialog with the CustomDialog style. Older
         // versions use the stock dialog with a plain message.
         if (Build.VERSION.SDK_INT >= 11) {
-            dialog = new MessageProgressDialog(l(),
+            dialog = new MessageProgressDialog(getActivity(),
                     R.style.CustomDialog, message);
         } else {
-            dialog = new ProgressDialog(l());
+            dialog = new ProgressDialog(getActivity());
             dialog.setMessage(message);
         }
         dialog.setIndeterminate(true);
@@ -84,11 +84,11 @@ public class LoadingDialogFragment extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         // 以下代码是用于监听用户取消。
         super.onCancel(dialog);
-        // Cancelling also cancels pending ApiClient requests for l() and then tells the listener,
+        // Cancelling also cancels pending ApiClient requests for getActivity() and then tells the listener,
         // if one is set.
         shown = false;
         Logger.logInfo("");
-        ApiClient.getInstance().cancelRequests(l());
+        ApiClient.getInstance().cancelRequests(getActivity());
         if (cancelListener != null) {
             cancelListener.onCancelled();
         }

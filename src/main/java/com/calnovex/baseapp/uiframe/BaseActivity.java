@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * Adds itself to AppManager in onCreate and removes itself in onDestroy. On every onStop it
  * cancels its ApiClient requests.
  */
-public class BaseActivity extends android.support.v4.app.g {
+public class BaseActivity extends android.support.v4.app.FragmentActivity {
 
 	private static int instanceCount = 1;
 	

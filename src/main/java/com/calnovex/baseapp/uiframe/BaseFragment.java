@@ -17,7 +17,7 @@ import com.calnovex.base.http.ApiClient;
 import com.calnovex.smsmarket.R;
 
 /**
- * Logs its lifecycle callbacks and cancels ApiClient requests from g() through register().
+ * Logs its lifecycle callbacks and cancels ApiClient requests from onStop() through register().
  */
 public class BaseFragment extends Fragment{
 
@@ -34,29 +34,29 @@ public class BaseFragment extends Fragment{
 	private boolean loaded = false;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
     	// Returns the superclass's view unchanged, so subclasses must supply their own.
-    	View view = super.a(inflater, container, savedInstanceState);
+    	View view = super.onCreateView(inflater, container, savedInstanceState);
     	return view;
     }
 
     /**
-     * Despite its name, this cancels requests, passing l() to ApiClient.cancelRequests.
+     * Despite its name, this cancels requests, passing getActivity() to ApiClient.cancelRequests.
      */
     protected void register(){
-    	ApiClient.getInstance().cancelRequests(l());
+    	ApiClient.getInstance().cancelRequests(getActivity());
     }
     
     @Override
-    public void a(Intent intent) {
-    	super.a(intent);
+    public void startActivity(Intent intent) {
+    	super.startActivity(intent);
     }
     
     @Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(false);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(false);
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
 	}
     
@@ -78,8 +78,8 @@ public class BaseFragment extends Fragment{
 	}
     
 	@Override
-	public void a(View view, Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
 	}
 	
@@ -88,7 +88,7 @@ public class BaseFragment extends Fragment{
 	 */
 	public void showToast(CharSequence message) {
 		if (!TextUtils.isEmpty(message)) {
-			Toast alertToast = Toast.makeText(l(), message, Toast.LENGTH_SHORT);
+			Toast alertToast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
 			alertToast.setGravity(Gravity.CENTER, 0, 0);
 			alertToast.show();
 		}
@@ -96,86 +96,86 @@ public class BaseFragment extends Fragment{
 
 	
 	@Override
-    public void c(boolean hidden) {
-		super.c(hidden);
+    public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
 		Logger.logInfo(getClass() + " hidden:" + hidden);
-		// c() and f() both write visible, so whichever ran last decides its value.
+		// onHiddenChanged() and setUserVisibleHint() both write visible, so whichever ran last decides its value.
 		this.visible = !hidden;
     }
     
     @Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
 	}
     
     @Override
-	public void e() {
-		super.e();
+	public void onStart() {
+		super.onStart();
 		Logger.logInfo(getClass() + "");
 	}
 
     @Override
-	public void e(Bundle outState) {
-		super.e(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		Logger.logInfo(getClass() + " outState:" + outState);
 	}
 
 
 	@Override
-	public void f() {
-		super.f();
+	public void onPause() {
+		super.onPause();
 		Logger.logInfo(getClass() + "");
 	}
 
 
 	@Override
-    public void f(boolean isVisibleToUser) {
-		// loaded turns true at most once, when r() and isVisibleToUser both hold, and is never
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+		// loaded turns true at most once, when isVisible() and isVisibleToUser both hold, and is never
 		// reset here.
-		if(r() && isVisibleToUser && !loaded){
+		if(isVisible() && isVisibleToUser && !loaded){
 			loaded = true;
 		}
-		super.f(isVisibleToUser);
+		super.setUserVisibleHint(isVisibleToUser);
 		// visible is set after the superclass call, so it reflects the new state only once that
 		// call returns.
 		this.visible = isVisibleToUser;
 	}
     
 	@Override
-	public void g() {
-		super.g();
+	public void onStop() {
+		super.onStop();
 		register();
 		Logger.logInfo(getClass() + "");
 	}
 
 	@Override
-	public void h() {
-		super.h();
+	public void onDestroyView() {
+		super.onDestroyView();
 		Logger.logInfo(getClass() + "");
 	}
 
 	@Override
-	public void h(Bundle savedInstanceState) {
-		super.h(savedInstanceState);
+	public void onViewStateRestored(Bundle savedInstanceState) {
+		super.onViewStateRestored(savedInstanceState);
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 		Logger.logInfo(getClass() + "");
 	}
 
 	@Override
-	public void w() {
-		super.w();
+	public void onDestroy() {
+		super.onDestroy();
 		Logger.logInfo(getClass() + "");
 	}
 
 	@Override
-	public void x() {
-		super.x();
+	public void onDetach() {
+		super.onDetach();
 		Logger.logInfo(getClass() + "");
 	}
 }

@@ -2,7 +2,7 @@ package com.calnovex.baseapp.uiframe;
 
 import android.view.View;
 
-import com.calnovex.smsmarket.util.PreferenceUtil;
+import com.calnovex.smsmarket.util.SharedPrefs;
 
 /**
  * Lets OK close the guide at any step. hintText is saved under "hint" just as on the final tap.
@@ -20,6 +20,6 @@ class HintDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		((BaseActivity) activity).guideImage.setVisibility(View.GONE);
 		((BaseActivity) activity).guideOkButton.setVisibility(View.GONE);
-		PreferenceUtil.save(hintText, "hint");
+		SharedPrefs.putString2(hintText, "hint");
 	}
 }

@@ -2,7 +2,7 @@ package com.calnovex.baseapp.uiframe;
 
 import android.view.View;
 
-import com.calnovex.smsmarket.util.PreferenceUtil;
+import com.calnovex.smsmarket.util.SharedPrefs;
 
 /**
  * Each tap shows the next image, and a tap on the last image closes the guide.
@@ -31,7 +31,7 @@ class StepClickListener implements View.OnClickListener {
 		} else {
 			((BaseActivity) activity).guideImage.setVisibility(View.GONE);
 			((BaseActivity) activity).guideOkButton.setVisibility(View.GONE);
-			PreferenceUtil.save(hintText, "hint");
+			SharedPrefs.putString2(hintText, "hint");
 		}
 	}
 }

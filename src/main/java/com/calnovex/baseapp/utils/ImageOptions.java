@@ -2,7 +2,7 @@ package com.calnovex.baseapp.utils;
 
 import android.graphics.Bitmap;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.calnovex.smsmarket.R;
 
 /**
@@ -13,16 +13,16 @@ public final class ImageOptions {
     /**
      * Each call builds a new options object; bitmaps decode as RGB_565, two bytes per pixel.
      */
-    public static c_2 createOptions() {
-        return new c_2.a_2()
-            .b(true)
-            .c(true)
-            .a(true)
-            .a(com.d.a.b.a.d.EXACTLY)
-            .a(Bitmap.Config.RGB_565)
-            .a(R.drawable.avatar1)
-            .b(R.drawable.avatar1)
-            .a(new com.d.a.b.c.b())
-            .a();
+    public static DisplayImageOptions createOptions() {
+        return new DisplayImageOptions.Builder()
+            .cacheInMemory(true)
+            .cacheOnDisk(true)
+            .resetViewBeforeLoading(true)
+            .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY)
+            .bitmapConfig(Bitmap.Config.RGB_565)
+            .showImageOnLoading(R.drawable.avatar1)
+            .showImageForEmptyUri(R.drawable.avatar1)
+            .displayer(new com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer())
+            .build();
     }
 }

@@ -10,12 +10,12 @@ public class PinyinUtils {
     /**
      * 将字符串中的中文转化为拼音,其他字符不变
      */
-    public static String toPinyin(String inputString) throws net.a.a.a.a.a_2 {
+    public static String toPinyin(String inputString) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
     	String outputString = "";
     	char[] input = inputString.toCharArray();
     	for (int i = 0; i < input.length; i ++) {
     		// The format object is rebuilt for every character.
-    		String[] t = net.a.a.c.a(input[i], createPinyinFormat());
+    		String[] t = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], createPinyinFormat());
     		// A null result means the character has no pinyin, so it is copied as is; with several
     		// readings only the first is kept.
     		if (t != null) {
@@ -27,11 +27,11 @@ public class PinyinUtils {
     	return outputString;
     }
     
-	private static net.a.a.a.b createPinyinFormat() {
-		net.a.a.a.b format = new net.a.a.a.b();
-		format.a(net.a.a.a.a_2.a);
-		format.a(net.a.a.a.c.b);
-		format.a(net.a.a.a.d.a);
+	private static net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat createPinyinFormat() {
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+		format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
+		format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_U_AND_COLON);
 		return format;
 	}
 }

@@ -30,6 +30,8 @@ public class URLSpan extends ClickableSpan implements ParcelableSpan {
     public int getSpanTypeId() {
         return 11;
     }
+
+    public int getSpanTypeIdInternal() { return getSpanTypeId(); }
     
     @Override
     public void onClick(View widget) {
@@ -53,6 +55,8 @@ public class URLSpan extends ClickableSpan implements ParcelableSpan {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(url);
     }
+
+    public void writeToParcelInternal(Parcel dest, int flags) { writeToParcel(dest, flags); }
 
 
 }

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.d.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.calnovex.base.AppFrame;
 import com.calnovex.base.util.NetworkUtils;
 import com.calnovex.baseapp.uiframe.AppManager;
@@ -22,7 +22,7 @@ public final class UiUtils {
 
     private static final int MIN_PASSWORD_LENGTH = 4;
 
-    public static c_2 getImageOptions() {
+    public static DisplayImageOptions getImageOptions() {
         return ImageOptions.createOptions();
     }
 

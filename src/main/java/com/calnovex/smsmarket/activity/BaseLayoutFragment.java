@@ -36,7 +36,7 @@ public abstract class BaseLayoutFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflation happens only once; later calls reuse the kept view.
         if (rootView == null) {
-            context = l();
+            context = getActivity();
             savedState = savedInstanceState;
             rootView = inflater.inflate(getLayoutId(), container, false);
 
@@ -61,9 +61,9 @@ public abstract class BaseLayoutFragment extends BaseFragment {
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
-        Logger.logInfo(this.getClass() + " isVisibleToUser: " + isVisibleToUser + " isVisible:" + r() + " isResume:" + q());
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        Logger.logInfo(this.getClass() + " isVisibleToUser: " + isVisibleToUser + " isVisible:" + isVisible() + " isResume:" + isResumed());
         // Whichever comes second, this or view creation, makes the single initData() call.
         if (isVisibleToUser && !visibleNotified) {
             visibleNotified = true;

@@ -21,7 +21,7 @@ class BlacklistAddListener implements ResultCallback {
         // same number again.
         if (responsedata.isSuccess() && !owner.phones.contains(number)) {
             owner.phones.add(number);
-            owner.listView.k();
+            owner.listView.onRefreshComplete();
             owner.adapter.notifyDataSetChanged();
             // The input is cleared only after a real add, so a failed or duplicate entry stays in
             // the field.

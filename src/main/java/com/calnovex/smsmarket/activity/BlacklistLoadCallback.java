@@ -29,7 +29,7 @@ class BlacklistLoadCallback implements ResultCallback {
 				this.activity.start += phones.size();
 		}
 		// This runs on failure too, so the list is always refreshed after a load.
-		this.activity.listView.k();
+		this.activity.listView.onRefreshComplete();
 		this.activity.adapter.notifyDataSetChanged();
 	}
 }

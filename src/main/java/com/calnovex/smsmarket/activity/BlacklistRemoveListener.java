@@ -22,7 +22,7 @@ class BlacklistRemoveListener implements ResultCallback {
             if (responsedata.isSuccess()) {
                 // Removes by value, so a number already missing from the list leaves it unchanged.
                 owner.phones.remove(number);
-                owner.listView.k();
+                owner.listView.onRefreshComplete();
                 owner.adapter.notifyDataSetChanged();
             }
         }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  * removing and searching go through ApiClient with callbacks that get this activity.
  */
 public class BlacknoActivity extends BaseActivity implements View.OnClickListener,
-        com.handmark.pulltorefresh.library.e.f<ListView> {
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
     PullToRefreshListView listView;
     EditText phoneEdit;
@@ -64,7 +64,7 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
         // The adapter must exist before loadPhones runs, because a fresh load calls
         // notifyDataSetChanged on it.
         adapter = new BlacknoAdapter(activity, phones);
-        listView.setMode(com.handmark.pulltorefresh.library.e.b.BOTH);
+        listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(this);
 
@@ -101,9 +101,9 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
 
         if (!UiUtils.isNetworkAvailable()) {
 
-            com.c.a.a.t params = new com.c.a.a.t();
-            params.a("phone", phoneEdit.getText().toString());
-            params.a("start", start);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("phone", phoneEdit.getText().toString());
+            params.put("start", start);
             ApiClient.getInstance().getBlackno(activity, true, null, params,
                     new BlacklistLoadCallback(this));
         }
@@ -113,7 +113,7 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
      * Pull from the top: starts over.
      */
     @Override
-    public void a(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         loadMore = false;
         loadPhones();
     }
@@ -122,7 +122,7 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
      * Pull from the bottom: keeps the existing rows and continues from start.
      */
     @Override
-    public void b(com.handmark.pulltorefresh.library.e refreshView) {
+    public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
         loadMore = true;
         loadPhones();
     }
@@ -164,8 +164,8 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入号码");
         } else if (!UiUtils.isNetworkAvailable()) {
-            com.c.a.a.t params = new com.c.a.a.t();
-            params.a("phone", phone);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("phone", phone);
             ApiClient.getInstance().addBlackno(activity, true, null, params,
                     new BlacklistAddListener(this, phone));
         }
@@ -173,8 +173,8 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
 
     void removePhone(String phone) {
         if (!UiUtils.isNetworkAvailable()) {
-            com.c.a.a.t params = new com.c.a.a.t();
-            params.a("phone", phone);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("phone", phone);
             ApiClient.getInstance().removeBlackno(activity, true, null, params,
                     new BlacklistRemoveListener(this, phone));
         }

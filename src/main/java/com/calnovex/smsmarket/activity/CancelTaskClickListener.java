@@ -2,7 +2,7 @@ package com.calnovex.smsmarket.activity;
 
 import android.content.DialogInterface;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Dialog click handler that asks the server to cancel the task, using the accepted count, task id
@@ -18,13 +18,13 @@ class CancelTaskClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		t param = new t();
+		RequestParams param = new RequestParams();
 		// The accepted count is read from the text box at click time, so it is whatever the field
 		// holds then.
-		param.a("acceptNum", this.activity.autoCompleteNum.getText()
+		param.put("acceptNum", this.activity.autoCompleteNum.getText()
 				.toString());
-		param.a("taskId", this.activity.taskId);
-		param.a("sendlistId", this.activity.sendList.sendlistId);
+		param.put("taskId", this.activity.taskId);
+		param.put("sendlistId", this.activity.sendList.sendlistId);
 		com.calnovex.base.http.ApiClient.getInstance().cancelTask(
 				this.activity.activity, true, "取消任务", param,
 				new CancelTaskResultListener(this));

@@ -17,7 +17,7 @@ import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.calnovex.base.widget.SearchEditText;
-import com.calnovex.base.widget.SideBar;
+import com.calnovex.baseapp.widget.SideBar;
 import com.calnovex.baseapp.uiframe.BaseActivity;
 import com.calnovex.baseapp.utils.PinyinUtils;
 import com.calnovex.baseapp.utils.SortLetterComparator;
@@ -64,7 +64,7 @@ public class ContactsActivity extends BaseActivity {
      * that letter is not A–Z. For example, a name starting with a digit gets "#". The returned
      * list is new, but it holds the same Contact objects as allContacts.
      */
-    private List<Contact> buildSortedList(ArrayList<Contact> allContacts) throws net.a.a.a.a.a_2 {
+    private List<Contact> buildSortedList(ArrayList<Contact> allContacts) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         List<Contact> sortList = new ArrayList<Contact>();
 
         for (int i = 0; i < allContacts.size(); i++) {
@@ -91,7 +91,7 @@ public class ContactsActivity extends BaseActivity {
      * An empty filter shows all contacts. Otherwise a contact is kept when its name contains the
      * text, or when its pinyin starts with the text either as typed or uppercased.
      */
-    private void filterContacts(String filterStr) throws net.a.a.a.a.a_2 {
+    void filterContacts(String filterStr) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         List<Contact> filterDateList = new ArrayList<Contact>();
         if (TextUtils.isEmpty(filterStr)) {
             // No copy is made here: the sort below reorders the contacts list itself.
@@ -163,7 +163,7 @@ public class ContactsActivity extends BaseActivity {
 
         sideBar = (SideBar)findViewById(R.id.sild_bar);
         dialogText = (TextView)findViewById(R.id.txt_dialog);
-        sideBar.setmTextDialog(dialogText);
+        sideBar.setTextView(dialogText);
         sideBar.setOnTouchingLetterChangedListener(new SideBarLetterListener(this));
 
         listView = (ListView)findViewById(R.id.list_view_user_list);
@@ -173,7 +173,7 @@ public class ContactsActivity extends BaseActivity {
 
         try {
             contacts = buildSortedList(allContacts);
-        } catch (net.a.a.a.a.a_2 e) {
+        } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
             e.printStackTrace();
         }
         // The count is set once from the full list; filtering does not change it.
@@ -195,6 +195,7 @@ public class ContactsActivity extends BaseActivity {
     public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         List<Contact> contacts = null;
         private Context context;
+        final ContactsActivity activity = ContactsActivity.this;
 
         public ContactAdapter(Context mContext, List<Contact> list) {
             this.contacts = list;

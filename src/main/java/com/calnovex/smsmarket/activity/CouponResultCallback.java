@@ -2,7 +2,7 @@ package com.calnovex.smsmarket.activity;
 
 import android.util.Log;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.base.http.ResponseData;
 import com.calnovex.base.http.ResultCallback;
@@ -33,10 +33,10 @@ class CouponResultCallback implements ResultCallback {
 					// Text with the %URL% placeholder needs a URL from the server before sending;
 					// otherwise the SMS goes out at once.
 					if (this.activity.task.smstext.contains("%URL%")) {
-						t param = new t();
-						param.a("mobile", this.activity.targetPhone);
-						param.a("taskId", this.activity.taskId);
-						param.a("coupon", this.activity.smsDetail);
+						RequestParams param = new RequestParams();
+						param.put("mobile", this.activity.targetPhone);
+						param.put("taskId", this.activity.taskId);
+						param.put("coupon", this.activity.smsDetail);
 						ApiClient.getInstance().requestAsync(
 								this.activity.activity, false, "",
 								"/common/getMealUrl.do", param,

@@ -26,8 +26,8 @@ class ExchangeConfirmClickListener implements android.content.DialogInterface.On
         if (TextUtils.isEmpty(s)) {
             owner.owner.showToast("\u5151\u6362\u79ef\u5206\u4e0d\u80fd\u4e3a\u7a7a");
         } else {
-            com.c.a.a.t params = new com.c.a.a.t();
-            params.a("integral", s);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("integral", s);
             // Sent to /integral/exchange.do; the reply goes to JsonResponseParser, then
             // MessageShowCallback.
             ApiClient.getInstance().requestAsync(owner.owner.activity, true, "\u5151\u6362\u4e2d", "/integral/exchange.do", params, new JsonResponseParser(this), new MessageShowCallback(this));

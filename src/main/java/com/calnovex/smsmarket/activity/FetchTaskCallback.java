@@ -9,9 +9,9 @@ import com.calnovex.base.http.ResultCallback;
  */
 class FetchTaskCallback implements ResultCallback {
     final TaskPrevActivity activity;
-    private final com.c.a.a.t request;
+    private final com.loopj.android.http.RequestParams request;
 
-    FetchTaskCallback(TaskPrevActivity activity, com.c.a.a.t request) {
+    FetchTaskCallback(TaskPrevActivity activity, com.loopj.android.http.RequestParams request) {
         this.activity = activity;
         this.request = request;
     }

@@ -8,21 +8,21 @@ import java.util.ArrayList;
  * Serves fragments straight from the given list, held by reference; positions must stay within its
  * size.
  */
-public class FragmentTabAdapter extends android.support.v4.app.q {
+public class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ArrayList<Fragment> fragments;
 
-    public FragmentTabAdapter(android.support.v4.app.k fm, ArrayList<Fragment> fragments) {
+    public FragmentTabAdapter(android.support.v4.app.FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 }

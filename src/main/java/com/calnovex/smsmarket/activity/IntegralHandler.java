@@ -20,6 +20,6 @@ class IntegralHandler extends Handler {
         else
             owner.showToast("\u6ca1\u6709\u6570\u636e\u4e86");
         // Runs in both cases.
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.calnovex.base.AppConfig;
 import com.calnovex.baseapp.ui.commom.login.LoginLastUserActivity;
-import com.calnovex.smsmarket.util.ActivityStack;
+import com.calnovex.baseapp.uiframe.AppManager;
 
 class LoginExpiredConfirmListener implements android.content.DialogInterface.OnClickListener {
 
@@ -25,6 +25,6 @@ class LoginExpiredConfirmListener implements android.content.DialogInterface.OnC
         owner.owner.startActivity(intent);
         // Runs after startActivity so the login activity survives while every other activity is
         // finished.
-        ActivityStack.getInstance().finishAllExcept(LoginLastUserActivity.class);
+        AppManager.getInstance().finishAllExcept(LoginLastUserActivity.class);
     }
 }

@@ -24,8 +24,8 @@ class LoginRedirectListener implements ResultCallback {
         dialog.dismiss();
         // Any result, success or failure, sends the user to the login screen and closes this
         // screen's activity.
-        Intent intent = new Intent(owner.owner.owner.context, LoginLastUserActivity.class);
-        owner.owner.owner.startActivity(intent);
-        owner.owner.owner.getActivity().finish();
+        Intent intent = new Intent(owner.owner.fragment.context, LoginLastUserActivity.class);
+        owner.owner.fragment.startActivity(intent);
+        owner.owner.fragment.getActivity().finish();
     }
 }

@@ -23,12 +23,12 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		if (!UiUtils.isNetworkAvailable()) {
 			LoadingDialogFragment loadingDialog = new LoadingDialogFragment(
 					R.string.submit);
-			loadingDialog.b(false);
-			loadingDialog.a(this.owner.fragment.l().e(), "");
+			loadingDialog.setCancelable(false);
+			loadingDialog.show(this.owner.fragment.getActivity().getSupportFragmentManager(), "");
 			ApiClient.getInstance().logout(
 					this.owner.fragment.context,
 					false,
-					this.owner.fragment.m().getString(
+					this.owner.fragment.getResources().getString(
 							R.string.submit),
 					new LoginRedirectListener(this, loadingDialog));
 		}

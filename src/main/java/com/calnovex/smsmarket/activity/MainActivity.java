@@ -22,7 +22,7 @@ import com.calnovex.base.storage.UserInfo;
 import com.calnovex.baseapp.ui.commom.login.LoginLastUserActivity;
 import com.calnovex.baseapp.uiframe.BaseActivity;
 import com.calnovex.smsmarket.R;
-import com.calnovex.smsmarket.util.ActivityStack;
+import com.calnovex.baseapp.uiframe.AppManager;
 
 import java.util.ArrayList;
 
@@ -30,13 +30,13 @@ import java.util.ArrayList;
  * Home screen with four pager pages. The bottom tabs are tagged 0–3 in the same order as the
  * fragments list.
  */
-public class MainActivity extends BaseActivity implements ViewPager.f {
+public class MainActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     private BroadcastReceiver loginReceiver;
     private BroadcastReceiver logoutReceiver;
 
     private ViewPager pager;
-    private android.support.v4.view.o pagerAdapter;
+    private android.support.v4.view.PagerAdapter pagerAdapter;
 
     private MySendListFragment recordFragment;
 
@@ -77,7 +77,7 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
         fragments.add(new UserInfoFragment());
         fragments.add(new SettingFragment());
 
-        pagerAdapter = new FragmentTabAdapter(e(), fragments);
+        pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager(), fragments);
         // A limit of 3 pages on each side covers all four pages, so no fragment is torn down when
         // switching tabs.
         pager.setOffscreenPageLimit(3);
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
         } else {
             checkFirstRun(0);
 
-            pager.a(0, false);
+            pager.setCurrentItem(0, false);
         }
 
     }
@@ -152,13 +152,13 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
         // scroll state idle
         if (state == 0) {
             // tag under which the pager adapter stored the current page's fragment
             TaskListFragment frgTaskList =
-                    (TaskListFragment)e().a(
+                    (TaskListFragment)getSupportFragmentManager().findFragmentByTag(
                             "android:switcher:2131165314:" +
                                     pager.getCurrentItem()
                     );
@@ -167,11 +167,11 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
     }
 
     @Override
-    public void a(int posotion, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int posotion, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     /**
@@ -190,7 +190,7 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
                         iconsNormal[i]);
         }
 
-        pager.a(index, false);
+        pager.setCurrentItem(index, false);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
         // This receiver is registered even when the user is not logged in, so onDestroy
         // unregisters it on both paths.
         loginReceiver = new LoginExpiredReceiver(this);
-        android.support.v4.a.b.a(activity).a(
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).registerReceiver(
                 loginReceiver,
                 new IntentFilter("com.calnovex.smsmarket.ACTION_NOLOGIN"));
 
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
         if (!AppConfig.getInstance().isLoggedIn()) {
             startActivity(new Intent(activity,
                     LoginLastUserActivity.class));
-            ActivityStack.getInstance().finishAllExcept(LoginLastUserActivity.class);
+            AppManager.getInstance().finishAllExcept(LoginLastUserActivity.class);
         } else {
 
             // This has to run before setContentView.
@@ -241,8 +241,8 @@ public class MainActivity extends BaseActivity implements ViewPager.f {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        android.support.v4.a.b.a(activity).a(loginReceiver);
-        android.support.v4.a.b.a(activity).a(logoutReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(loginReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).unregisterReceiver(logoutReceiver);
     }
 
     @Override

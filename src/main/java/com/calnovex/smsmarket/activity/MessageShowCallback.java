@@ -15,9 +15,9 @@ class MessageShowCallback implements ResultCallback {
         // A null response is treated as a network failure; otherwise the server's message is shown
         // as is.
         if (null != response) {
-            owner.owner.activity.showToast(response.getMsg());
+            owner.owner.owner.showToast(response.getMsg());
         } else {
-            owner.owner.activity.showToast("亲, 网络不给力哦");
+            owner.owner.owner.showToast("亲, 网络不给力哦");
         }
     }
 }

@@ -57,7 +57,7 @@ public class MyAccountActivity extends BaseActivity {
         // Runs on every return to this screen, not only after creation, so the figures are
         // requested again each time.
         if (!UiUtils.isNetworkAvailable()) {
-            com.c.a.a.t params = new com.c.a.a.t();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             ApiClient.getInstance().getMyAccount(activity, true, null, params,
                     new AccountInfoLoadListener(this));
         }

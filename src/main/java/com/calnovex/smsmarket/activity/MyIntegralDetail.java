@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -78,8 +78,8 @@ public class MyIntegralDetail extends BaseActivity implements OnRefreshListener2
 			start = 0;
 			adapter.notifyDataSetChanged();
 		}
-		t params = new t();
-		params.a("start", start);
+		RequestParams params = new RequestParams();
+		params.put("start", start);
 		ApiClient.getInstance().getShareList(activity, true, null, params, new ShareHistoryParser(),
 				new IntegralDetailCallback(this));
 	}

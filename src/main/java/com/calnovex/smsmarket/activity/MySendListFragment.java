@@ -66,8 +66,8 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
             }
         }
         if (!UiUtils.isNetworkAvailable()) {
-            com.c.a.a.t params = new com.c.a.a.t();
-            params.a("start", offset);
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("start", offset);
             ApiClient.getInstance().listSendlist(context, true, null, params, new SendListCallback(this));
         }
     }
@@ -126,21 +126,21 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // The list view's header takes position 0
         SmsSendlist item = records.get(i - 1);
-        Intent intent = new Intent(l(), SendlistDetailActivity.class);
+        Intent intent = new Intent(getActivity(), SendlistDetailActivity.class);
         // SmsSendlist travels as an intent extra, so it has to stay Serializable or Parcelable.
         intent.putExtra("sendlist", item);
         startActivity(intent);
     }
 
     @Override
-    public void v() {
+    public void onResume() {
         // emptyLayout is set only by initViews(), so this reload happens only after the views
         // exist.
         if (null != emptyLayout) {
             offset = 0;
             loadData();
         }
-        super.v();
+        super.onResume();
     }
 
     public class SendRecordAdapter extends BaseAdapter {
@@ -159,7 +159,7 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
          * minimum size.
          */
         private Drawable loadDrawable(int id) {
-            Drawable drawable = MySendListFragment.this.m().getDrawable(id);
+            Drawable drawable = MySendListFragment.this.getResources().getDrawable(id);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                     drawable.getMinimumHeight());
             return drawable;

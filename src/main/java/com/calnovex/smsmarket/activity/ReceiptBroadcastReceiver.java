@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 
 /**
@@ -28,10 +28,10 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 			Toast.makeText(this.activity.activity, "短信发送成功", Toast.LENGTH_SHORT)
 					.show();
 
-			t param = new t();
+			RequestParams param = new RequestParams();
 			// spareCount holds the receiveId taken from the coupon response.
-			param.a("receiveId", this.activity.spareCount);
-			param.a("status", "success");
+			param.put("receiveId", this.activity.spareCount);
+			param.put("status", "success");
 			ApiClient.getInstance().requestAsync(this.activity.activity, true,
 					"", "/task/receipt.do", param,
 					new ReceiptSuccessResponseParser(this),
@@ -40,9 +40,9 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 			Toast.makeText(this.activity.activity, "短信发送失败", Toast.LENGTH_SHORT)
 					.show();
 
-			t param = new t();
-			param.a("receiveId", this.activity.spareCount);
-			param.a("status", "fail");
+			RequestParams param = new RequestParams();
+			param.put("receiveId", this.activity.spareCount);
+			param.put("status", "fail");
 			ApiClient.getInstance().requestAsync(this.activity.activity, true,
 					"", "/task/receipt.do", param,
 					new ReceiptFailResponseParser(this),

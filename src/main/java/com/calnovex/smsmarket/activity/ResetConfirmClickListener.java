@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.calnovex.smsmarket.util.SharedPrefs;
 
 /**
- * Resets the send counters and the saved "sorlist" entry before reporting, so a new receipt count
- * starts from zero.
+ * Resets the send counters and the saved "sorlist" entry, then opens the send dialog for the first
+ * contact; the sent-SMS receiver moves on to the next one.
  */
 class ResetConfirmClickListener implements DialogInterface.OnClickListener {
     final SendConfirmClickListener parent;
@@ -19,9 +19,8 @@ class ResetConfirmClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         parent.activity.pendingCount = 0;
         parent.activity.contactIndex = 0;
-        // Cleared before reportReceipt runs, so the saved selection is gone whatever the report
-        // returns.
-        SharedPrefs.remove("sorlist");
-        parent.activity.reportReceipt();
+        // Cleared before the first send, so the saved selection is gone whatever the sends return.
+        SharedPrefs.remove2("sorlist");
+        parent.activity.showSendDialog();
     }
 }

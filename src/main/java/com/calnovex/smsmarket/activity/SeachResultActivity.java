@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
 import com.calnovex.smsmarket.R;
@@ -48,8 +48,8 @@ public class SeachResultActivity extends BaseActivity implements AdapterView.OnI
         // The adapter holds this same list, so clearing it also empties the rows the adapter
         // reports.
         results.clear();
-        t params = new t();
-        params.a("keyword", type);
+        RequestParams params = new RequestParams();
+        params.put("keyword", type);
         ApiClient.getInstance().requestAsync(this, true, "", "/task/search.do",
                 params, new SearchResultParser(this), new SearchResultCallback(this));
     }

@@ -17,6 +17,6 @@ class SearchResultParser implements ResponseParser {
     public ResponseData parseResponse(int i, Header[] headers, String s) {
         // Search responses share the task list's shape, so they are parsed as
         // TaskListFragment.TaskListResult.
-        return GsonFactory.create().a(s, TaskListFragment.TaskListResult.class);
+        return GsonFactory.create().fromJson(s, TaskListFragment.TaskListResult.class);
     }
 }

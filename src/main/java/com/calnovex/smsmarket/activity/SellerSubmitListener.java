@@ -23,9 +23,9 @@ class SellerSubmitListener implements View.OnClickListener {
             if (!UiUtils.isValidPhone(owner.telInput.getText().toString())) {
                 owner.showToastRes(R.string.tip_error_phone_number);
             } else {
-                com.c.a.a.t params = new com.c.a.a.t();
-                params.a("mobile", owner.telInput.getText().toString());
-                params.a("name", owner.nameInput.getText().toString());
+                com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+                params.put("mobile", owner.telInput.getText().toString());
+                params.put("name", owner.nameInput.getText().toString());
 
                 ApiClient.getInstance()
                         .requestAsync(owner.activity, true, "", "common/seller.do", params,

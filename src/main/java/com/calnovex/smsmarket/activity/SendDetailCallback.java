@@ -30,7 +30,7 @@ class SendDetailCallback implements ResultCallback {
             }
         }
 
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
         owner.adapter.notifyDataSetChanged();
     }
 }

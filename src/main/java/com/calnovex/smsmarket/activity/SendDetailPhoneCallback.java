@@ -36,7 +36,7 @@ class SendDetailPhoneCallback implements ResultCallback {
         }
 
         // These run even when the request failed.
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
         owner.adapter.notifyDataSetChanged();
     }
 }

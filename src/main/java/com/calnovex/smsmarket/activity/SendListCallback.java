@@ -40,7 +40,7 @@ class SendListCallback implements ResultCallback {
             owner.offset += record.size();
         }
         // These run whether or not the request succeeded.
-        owner.listView.k();
+        owner.listView.onRefreshComplete();
         owner.adapter.notifyDataSetChanged();
     }
 }

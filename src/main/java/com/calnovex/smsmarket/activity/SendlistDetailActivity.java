@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -73,9 +73,9 @@ public class SendlistDetailActivity extends BaseActivity implements OnRefreshLis
             adapter.notifyDataSetChanged();
         }
         if (!UiUtils.isNetworkAvailable()) {
-            t params = new t();
-            params.a("sendlistId", sendlist.sendlistId);
-            params.a("start", start);
+            RequestParams params = new RequestParams();
+            params.put("sendlistId", sendlist.sendlistId);
+            params.put("start", start);
             ApiClient.getInstance().sendlistDetail(activity, true, null,
                     params, new SendDetailCallback(this));
         }

@@ -35,7 +35,7 @@ class ShareBodyResponseHandler implements ResponseParser {
             String s1 = jsonobject.getString("content");
             String s2 = jsonobject.getString("title");
             // title and content are joined with "@c@" and split again by the caller
-            responsedata = GsonFactory.create().a(s, TaskListFragment.TaskListResult.class)
+            responsedata = GsonFactory.create().fromJson(s, TaskListFragment.TaskListResult.class)
                     .setMsg(new StringBuilder(String.valueOf(s2)).append("@c@").append(s1).toString());
         } catch (JSONException jsonexception) {
             // Malformed JSON or a missing key makes this parser return null instead of a response.

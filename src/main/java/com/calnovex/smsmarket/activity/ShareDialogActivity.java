@@ -100,7 +100,7 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
      * Always writes the same Code.png, so each save overwrites the previous image. The media scan
      * is requested even when compress reports failure; only the toast reflects the result.
      */
-    private void saveBitmap(Bitmap bitmap) {
+    void saveBitmap(Bitmap bitmap) {
         try {
             //确认目录是否存在，没有则创建目录
             File folder = new File(Environment.getExternalStorageDirectory(), "闲鸟");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.utils.share.QQShareHelper;
@@ -79,8 +79,8 @@ class ShareOptionTask implements Runnable {
 			}
 			break;
 		case R.id.ll_sms:
-			final t paraConfig = new t();
-			paraConfig.a("configName", "shareSmsContent");
+			final RequestParams paraConfig = new RequestParams();
+			paraConfig.put("configName", "shareSmsContent");
 			// The config text comes back through ShareConfigParser and ShareConfigCallback, which
 			// show it before the SMS share starts.
 			ApiClient.getInstance().requestAsync(activity.activity, false, "",

@@ -15,7 +15,7 @@ class ShortUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public void onFailure(com.a.a.u volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
 
     }
 

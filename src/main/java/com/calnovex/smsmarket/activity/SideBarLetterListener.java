@@ -1,6 +1,6 @@
 package com.calnovex.smsmarket.activity;
 
-import com.calnovex.base.widget.SideBar;
+import com.calnovex.baseapp.widget.SideBar;
 
 class SideBarLetterListener implements
 SideBar.OnTouchingLetterChangedListener
@@ -15,7 +15,7 @@ SideBar.OnTouchingLetterChangedListener
     }
 
     @Override
-    public void onTouchingLetterChanged(String s)
+    public void onTouchingLetter(String s)
     {
         // Only the first character is used, and an empty string would throw here. -1 means no
         // section, so the list does not move.

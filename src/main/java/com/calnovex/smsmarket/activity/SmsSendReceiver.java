@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 
 /**
@@ -44,9 +44,9 @@ class SmsSendReceiver extends BroadcastReceiver {
 				activity.contacts.clear();
 				if (activity.task != null) {
 					activity.showToast("发送完成，请到财务中心查询收益。");
-					t callYearPara = new t();
-					callYearPara.a("taskId", activity.taskId);
-					callYearPara.a("amount", activity.pendingCount);
+					RequestParams callYearPara = new RequestParams();
+					callYearPara.put("taskId", activity.taskId);
+					callYearPara.put("amount", activity.pendingCount);
 					ApiClient.getInstance().requestAsync(activity.activity, true, "", "/promotion/callYear.do", callYearPara, new CallYearParser(this), new CallYearCallback(this));
 				}else{
 					activity.showToast("发送完成");

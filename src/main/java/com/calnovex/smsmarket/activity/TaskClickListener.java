@@ -21,6 +21,6 @@ class TaskClickListener implements View.OnClickListener {
         // Parcelable.
         intent.putExtra("taskId", task.taskId);
         intent.putExtra("task", task);
-        owner.activity.startActivity(intent);
+        owner.context.startActivity(intent);
     }
 }

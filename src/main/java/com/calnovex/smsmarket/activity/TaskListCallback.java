@@ -31,7 +31,7 @@ class TaskListCallback implements ResultCallback {
 			}
 		}
 		// Runs whether or not the reply succeeded.
-		owner.listView.k();
+		owner.listView.onRefreshComplete();
 		owner.adapter.notifyDataSetChanged();
 
 	}

@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.base.http.ResponseData;
@@ -33,7 +33,7 @@ import java.util.HashMap;
  */
 public class TaskListFragment extends BaseLayoutFragment implements
 		View.OnClickListener, AdapterView.OnItemClickListener,
-		com.handmark.pulltorefresh.library.e.f<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	PullToRefreshListView listView;
 	TaskAdapter adapter;
@@ -94,14 +94,14 @@ public class TaskListFragment extends BaseLayoutFragment implements
 
 	// Loads the next page, appending to the current offset.
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		refreshing = true;
 		reloadCurrentTab();
 	}
 
 	// Reloads the list from the first page.
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e refreshView) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase refreshView) {
 		refreshing = false;
 		reloadCurrentTab();
 	}
@@ -119,8 +119,8 @@ public class TaskListFragment extends BaseLayoutFragment implements
 	}
 
 	private void requestPatternConfig() {
-		final t paraConfig = new t();
-		paraConfig.a("configName", "pattern");
+		final RequestParams paraConfig = new RequestParams();
+		paraConfig.put("configName", "pattern");
 		ApiClient.getInstance().requestAsync(context, false, "",
 				"/common/config.do", paraConfig, new PatternConfigParser(this),
 				new CustomNameCallback(this));
@@ -136,7 +136,7 @@ public class TaskListFragment extends BaseLayoutFragment implements
 		listView = (PullToRefreshListView) rootView
 				.findViewById(R.id.container);
 		adapter = new TaskAdapter(context, tasks);
-		listView.setMode(com.handmark.pulltorefresh.library.e.b.BOTH);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);
@@ -169,15 +169,15 @@ public class TaskListFragment extends BaseLayoutFragment implements
 	}
 
 	final void requestSpringConfig() {
-		final t paraConfig = new t();
-		paraConfig.a("configName", "spring");
+		final RequestParams paraConfig = new RequestParams();
+		paraConfig.put("configName", "spring");
 		ApiClient.getInstance().requestAsync(context, false, "",
 				"/common/config.do", paraConfig, new TitleConfigParser(this),
 				new SpringTitleCallback(this));
 	}
 
 	void requestTaskTypes() {
-		final t paraTypes = new t();
+		final RequestParams paraTypes = new RequestParams();
 		ApiClient.getInstance().getTaskTypes(context, false, "", paraTypes,new TaskTypesCallback(this));
 	}
 
@@ -223,10 +223,10 @@ public class TaskListFragment extends BaseLayoutFragment implements
 			pageOffset = 0;
 			tasks.clear();
 		}
-		t paraTasks = new t();
+		RequestParams paraTasks = new RequestParams();
 		// The number of tasks already received for this type.
-		paraTasks.a("start", pageOffset);
-		paraTasks.a("type", type);
+		paraTasks.put("start", pageOffset);
+		paraTasks.put("type", type);
 		ApiClient.getInstance().requestAsync(context, true, "",
 				"/listTask.do", paraTasks, new TaskListParser(this),
 				new TaskListCallback(this));
@@ -342,15 +342,15 @@ public class TaskListFragment extends BaseLayoutFragment implements
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_seach:
-			startActivity(new Intent(l(), SeachActivity.class));
+			startActivity(new Intent(getActivity(), SeachActivity.class));
 			break;
 		default:
 			break;

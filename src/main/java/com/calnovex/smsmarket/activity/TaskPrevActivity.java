@@ -24,7 +24,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
 import com.calnovex.baseapp.utils.PhoneNumberReader;
@@ -96,7 +96,7 @@ public class TaskPrevActivity extends BaseActivity {
 		ActionClickListener listener = new ActionClickListener(this);
 
 		sendingDialog = new SendingDialogFragment();
-		sendingDialog.b(true);
+		sendingDialog.setCancelable(true);
 		handler = new Handler(sendingDialog);
 
 		receiveLayout = findViewById(R.id.ll_receive);
@@ -161,7 +161,7 @@ public class TaskPrevActivity extends BaseActivity {
 
 	// 启动发短信线程.
 	void startSending() {
-		sendingDialog.a(e(), "dialogFrag");
+		sendingDialog.show(getSupportFragmentManager(), "dialogFrag");
 		sentIds.clear();
 		skippedIds.clear();
 		new SmsSendThread(this).start();
@@ -186,9 +186,9 @@ public class TaskPrevActivity extends BaseActivity {
 
 			}
 
-			t params = new t();
-			params.a("acceptNum", autoCompleteNum.getText().toString());
-			params.a("taskId", taskId);
+			RequestParams params = new RequestParams();
+			params.put("acceptNum", autoCompleteNum.getText().toString());
+			params.put("taskId", taskId);
 			Log.e("params", "" + params.toString());
 			ApiClient.getInstance().preTask(activity, true, "", params, new FetchTaskCallback(this, params));
 		}
@@ -220,22 +220,23 @@ public class TaskPrevActivity extends BaseActivity {
 	}
 
 	@SuppressLint("ValidFragment")
-	public class SendingDialogFragment extends android.support.v4.app.d implements DialogInterface.OnKeyListener, Handler.Callback {
+	public class SendingDialogFragment extends android.support.v4.app.DialogFragment implements DialogInterface.OnKeyListener, Handler.Callback {
 
 		TextView statusText;
+		final TaskPrevActivity taskPrevActivity = TaskPrevActivity.this;
 
 		@Override
-		public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-			super.a(inflater, container, savedInstanceState);
+		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+			super.onCreateView(inflater, container, savedInstanceState);
 			View view = inflater.inflate(R.layout.dialog_fragment_sendingsms, container);
 			statusText = (TextView) view.findViewById(R.id.textView1);
-			c().setOnKeyListener(this);
+			getDialog().setOnKeyListener(this);
 			return view;
 		}
 
 		@Override
-		public Dialog c(Bundle savedInstanceState) {
-			Dialog dialog = super.c(savedInstanceState);
+		public Dialog onCreateDialog(Bundle savedInstanceState) {
+			Dialog dialog = super.onCreateDialog(savedInstanceState);
 			dialog.setCanceledOnTouchOutside(false);
 			return dialog;
 		}
@@ -273,7 +274,7 @@ public class TaskPrevActivity extends BaseActivity {
 				case 9:
 					Log.e(tag2, "msg end:");
 					statusText.setText("发送完, 成功: ");
-					sendingDialog.b();
+					sendingDialog.dismiss();
 					TaskPrevActivity.this.finish();
 				}
 			}
@@ -287,8 +288,8 @@ public class TaskPrevActivity extends BaseActivity {
 		if (!fromFriends) {
 			long sendlistId = sendList.sendlistId;
 
-			t params = new t();
-			params.a("sendlistId", sendlistId);
+			RequestParams params = new RequestParams();
+			params.put("sendlistId", sendlistId);
 			StringBuilder builder = new StringBuilder();
 			Iterator<Long> iterator = sentDetailIds.iterator();
 			while (iterator.hasNext()) {
@@ -298,8 +299,8 @@ public class TaskPrevActivity extends BaseActivity {
 			if (builder.length() > 0) {
 				builder.deleteCharAt(builder.length() - 1);
 			}
-			params.a("i", builder.toString());
-			params.a("n", sentDetailIds.size());
+			params.put("i", builder.toString());
+			params.put("n", sentDetailIds.size());
 
 			ApiClient.getInstance().sendComplete(activity, false, null, params, new SendReportCallback(this));
 		} else {
@@ -346,8 +347,8 @@ public class TaskPrevActivity extends BaseActivity {
 				jsonObject.put("receives", jsonJsonArray);
 				Log.e("JsonObject", "" + jsonObject.toString() + "");
 
-				t params = new t();
-				params.a("result", jsonObject.toString());
+				RequestParams params = new RequestParams();
+				params.put("result", jsonObject.toString());
 				Log.e("params", "" + params.toString() + "");
 				ApiClient.getInstance().requestAsync(activity, false, "", "/task/receipt.do", params, new SimpleResponseParser(this),
 						new SendResultCallback(this));
@@ -414,10 +415,10 @@ public class TaskPrevActivity extends BaseActivity {
 	// 为每条短信请求对应的链接.
 	final void fetchMealUrls() {
 		for (int i = 0; i < smsList.size(); i++) {
-			t params = new t();
-			params.a("mobile", smsList.get(i).phone);
-			params.a("taskId", taskId);
-			params.a("coupon", smsList.get(i).voucher);
+			RequestParams params = new RequestParams();
+			params.put("mobile", smsList.get(i).phone);
+			params.put("taskId", taskId);
+			params.put("coupon", smsList.get(i).voucher);
 			Log.e("params", "" + params.toString());
 			ApiClient.getInstance().requestAsync(activity, false, "", "/common/getMealUrl.do", params, new SendResponseParser(this),
 					new SetUrlCallback(this, i));
@@ -499,10 +500,10 @@ public class TaskPrevActivity extends BaseActivity {
 			}
 		}
 
-		t params = new t();
-		params.a("mobile", transferPhones);
-		params.a("taskId", taskId);
-		params.a("type", "friend");
+		RequestParams params = new RequestParams();
+		params.put("mobile", transferPhones);
+		params.put("taskId", taskId);
+		params.put("type", "friend");
 		Log.e("msg", "" + params.toString());
 		ApiClient.getInstance().requestAsync(activity, true, "", "/task/receive.do", params, new LogBodyResponseParser(this),
 				new CouponListCallback(this));

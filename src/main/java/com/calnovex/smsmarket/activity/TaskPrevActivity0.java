@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
@@ -92,10 +92,10 @@ public class TaskPrevActivity0 extends BaseActivity {
 			showToastRes(R.string.tip_error_phone_number);
 			progressDialog.dismiss();
 		} else {
-			t params = new t();
-			params.a("mobile", targetPhone);
-			params.a("taskId", taskId);
-			params.a("type", "own");
+			RequestParams params = new RequestParams();
+			params.put("mobile", targetPhone);
+			params.put("taskId", taskId);
+			params.put("type", "own");
 			ApiClient.getInstance().requestAsync(activity, true, "", "/task/receive.do", params, new CouponResponseParser(this),
 					new CouponResultCallback(this));
 		}

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.calnovex.baseapp.app.AppContext;
-import com.calnovex.smsmarket.AppSettings;
+import com.calnovex.smsmarket.AppConfig;
 import com.calnovex.smsmarket.R;
 import com.calnovex.smsmarket.model.VersionInfo;
 import com.calnovex.smsmarket.service.UpdateService;
@@ -72,8 +72,8 @@ public class UpdateMessageDialog extends Activity implements View.OnClickListene
 			break;
 		case R.id.btn_close:
 			if (!isChek) {
-				int times = AppSettings.getInstance(this).getNotifyNums();
-				AppSettings.getInstance(this).setNotifyNums(++times);
+				int times = AppConfig.getInstance(this).getNotifyNums();
+				AppConfig.getInstance(this).setNotifyNums(++times);
 			}
 			finish();
 			break;

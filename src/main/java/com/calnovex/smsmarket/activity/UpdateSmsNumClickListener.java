@@ -2,7 +2,7 @@ package com.calnovex.smsmarket.activity;
 
 import android.view.View;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.utils.UiUtils;
 import com.calnovex.smsmarket.R;
@@ -19,7 +19,7 @@ class UpdateSmsNumClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_next:
-			String smsNumPkg = this.activity.smsNumPkgEdit.getText().toString();
+			String smsNumPkg = this.activity.editText.getText().toString();
 			Integer smsNumPkgInt = null;
 			try {
 				// Empty or non-numeric input leaves smsNumPkgInt null, which the checks below rely
@@ -40,8 +40,8 @@ class UpdateSmsNumClickListener implements View.OnClickListener {
 				return;
 			}
 			if (!UiUtils.isNetworkAvailable()) {
-				t param = new t();
-				param.a("smsNumPkg", smsNumPkgInt);
+				RequestParams param = new RequestParams();
+				param.put("smsNumPkg", smsNumPkgInt);
 				ApiClient.getInstance().requestAsync(
 						this.activity.activity,
 						true,

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.ui.commom.login.resetpwd.ResetPasswordFirstStepActivity;
 import com.calnovex.baseapp.utils.UiUtils;
@@ -46,13 +46,13 @@ class UserInfoClickListener implements View.OnClickListener {
 		case R.id.tv_myaccount:
 			Intent i = new Intent(this.fragment.context,
 					MyAccountActivity.class);
-			this.fragment.a(i);
+			this.fragment.startActivity(i);
 			break;
 		case R.id.tv_updatepwd:
 			Intent i1 = new Intent(this.fragment.context,
 					ResetPasswordFirstStepActivity.class);
 			i1.putExtra("istransPwd", false);
-			this.fragment.a(i1);
+			this.fragment.startActivity(i1);
 			break;
 		case R.id.btn_ignoreContacts:
 
@@ -60,14 +60,14 @@ class UserInfoClickListener implements View.OnClickListener {
 			int j = ((CheckBox) this.fragment.rootView
 					.findViewById(R.id.btn_ignoreContacts)).isChecked() ? 1 : 0;
 
-			SharedPrefs.putInt("ignoreContacts", j);
+			SharedPrefs.putInt2("ignoreContacts", j);
 			System.out.println(SharedPrefs.getInt("ignoreContacts"));
 			break;
 		case R.id.btnBlack:
 
 			Intent i2 = new Intent(this.fragment.context,
 					BlacknoActivity.class);
-			this.fragment.a(i2);
+			this.fragment.startActivity(i2);
 			break;
 		case R.id.tv_smsNumPkg:
 			Intent i3 = new Intent(this.fragment.context,
@@ -78,12 +78,12 @@ class UserInfoClickListener implements View.OnClickListener {
 			i3.putExtra("already_send_msg_num",
 					this.fragment.userInfo.smsMonthSend);
 			// Request code 10 makes UserInfoFragment redraw from the session on success.
-			this.fragment.a(i3, 10);
+			this.fragment.startActivityForResult(i3, 10);
 			break;
 		case R.id.shareQQ:
 			// Share info is fetched first when it is missing; otherwise the dialog opens directly.
 			if (this.fragment.shareInfo == null) {
-				t param = new t();
+				RequestParams param = new RequestParams();
 				ApiClient.getInstance().getMyAccount(this.fragment.context,
 						true, null, param, new UserInfoLoadListener(this));
 			} else {

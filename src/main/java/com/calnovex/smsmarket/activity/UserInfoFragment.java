@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a.t;
-import com.d.a.b.d_2;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.Logger;
 import com.calnovex.base.http.ApiClient;
@@ -67,7 +67,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 	 * "12/340条" and "340条", and ranking 5 shows "No.5".
 	 */
 	void fillUserInfo(com.calnovex.base.storage.UserInfo userInfo) {
-		d_2.a().a(userInfo.getAvatar(),
+		ImageLoader.getInstance().displayImage(userInfo.getAvatar(),
 				(ImageView) this.rootView.findViewById(R.id.avatar),
 				UiUtils.getImageOptions());
 		((TextView) this.rootView.findViewById(R.id.tv_nickname))
@@ -110,15 +110,15 @@ public class UserInfoFragment extends BaseLayoutFragment {
 	 * The prepared intent goes to ShareIntentListener together with the /common/share.do reply.
 	 */
 	private void requestShare(Intent intent) {
-		t param = new t();
+		RequestParams param = new RequestParams();
 		ApiClient.getInstance().requestAsync(this.context, true, "",
 				"/common/share.do", param, new ShareBodyResponseHandler(this),
 				new ShareIntentListener(this, intent));
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent data) {
-		super.a(requestCode, resultCode, data);
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// -1 is RESULT_OK. On success, request 0 means the crop finished, 2 means an image was
 		// picked, and 10 means the SMS package was updated.
 		if (resultCode == -1) {
@@ -156,7 +156,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 		Intent intent = PhotoUtils.getCropIntent(uri,
 				output.getAbsolutePath(), aspectX, aspectY);
 
-		a(intent, requestCode);
+		startActivityForResult(intent, requestCode);
 	}
 
 	void takePhoto(BitmapFile output, int requestCode) {
@@ -164,7 +164,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 		// Failures to build or start the capture are logged, not thrown.
 		try {
 			intent = PhotoUtils.getCaptureIntent();
-			a(intent, requestCode);
+			startActivityForResult(intent, requestCode);
 		} catch (Exception e) {
 			Logger.logError(e.getMessage(), e);
 		}
@@ -236,8 +236,8 @@ public class UserInfoFragment extends BaseLayoutFragment {
 	}
 
 	@Override
-	public void v() {
-		super.v();
+	public void onResume() {
+		super.onResume();
 		// Uploads only while an avatar file is still set; a cancelled pick or crop clears it.
 		if (this.avatarFile != null)
 			uploadAvatar();

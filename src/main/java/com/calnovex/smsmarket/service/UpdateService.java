@@ -482,7 +482,7 @@ public class UpdateService extends Service {
 										.clearUpdataDownInfo();
 								AppConfig.getInstance(context).setHasNewVersion(
 										false);
-								SharedPrefs.putString("appmd5", "");
+								SharedPrefs.putString2("appmd5", "");
 								if (notifyOnLatest
 										& (callbackHandler == null ? false
 												: true)) {
@@ -527,7 +527,7 @@ public class UpdateService extends Service {
 									DebugFlags.enabled = true;
 									showNotification();
 								} else if (AppConfig.getInstance(context)
-										.getPromptCount() < maxPromptCount) {
+										.getNotifyNums() < maxPromptCount) {
 									// 提示次数未达上限时才弹出更新对话框
 									Intent intent = new Intent(context,
 											UpdateMessageDialog.class);
@@ -539,7 +539,7 @@ public class UpdateService extends Service {
 										.clearUpdataDownInfo();
 								AppConfig.getInstance(context).setHasNewVersion(
 										false);
-								SharedPrefs.putString("appmd5", "");
+								SharedPrefs.putString2("appmd5", "");
 								if (notifyOnLatest
 										& (callbackHandler == null ? false
 												: true)) {
@@ -594,7 +594,7 @@ public class UpdateService extends Service {
 			try {
 				latestVersion = AppUtils
 						.requestModel("http://www.appupdate.example/apimock/api/version.do");
-				SharedPrefs.putString("appmd5", latestVersion.md5);
+				SharedPrefs.putString2("appmd5", latestVersion.md5);
 				return true;
 			} catch (Exception e) {
 				return false;

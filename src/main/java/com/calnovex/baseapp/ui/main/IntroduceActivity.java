@@ -3,7 +3,7 @@ package com.calnovex.baseapp.ui.main;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public class IntroduceActivity extends BaseActivity {
     public void onBackPressed() {
     }
 
-    static class IntroducePagerAdapter extends q {
+    static class IntroducePagerAdapter extends FragmentPagerAdapter {
         /**
          * Array order is page order. Adding an image makes it the new last page.
          */
@@ -71,7 +71,7 @@ public class IntroduceActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             Fragment fragment = new IntroducePageFragment();
             Bundle args = new Bundle();
             // i indexes imageIds directly, so it must stay below imageIds.length.
@@ -83,7 +83,7 @@ public class IntroduceActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return imageIds.length;
         }
     }
@@ -97,7 +97,7 @@ public class IntroduceActivity extends BaseActivity {
             ImageView img = (ImageView) v.findViewById(R.id.image);
 
             Bundle args = getArguments();
-            // Relies on the arguments set in a(int). Both keys are read from them.
+            // Relies on the arguments set in getItem(int). Both keys are read from them.
             img.setImageResource(args.getInt("imageId"));
             if (args.getBoolean("isIntrEnd")) {
                 img.setOnClickListener(new EnterAppClickListener(this));

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * start, and pulling up appends the next page.
  */
 public class AccountRecordActivity extends BaseActivity implements
-		com.handmark.pulltorefresh.library.e.f<ListView> {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView> {
 
 	PullToRefreshListView listView;
 
@@ -123,7 +123,7 @@ public class AccountRecordActivity extends BaseActivity implements
 	 * offset 0.
 	 */
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e view) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
 		loadingMore = false;
 		loadRecords();
 	}
@@ -132,7 +132,7 @@ public class AccountRecordActivity extends BaseActivity implements
 	 * Append: keeps existing rows and requests from the current offset.
 	 */
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e view) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
 		loadingMore = true;
 		loadRecords();
 	}
@@ -149,8 +149,8 @@ public class AccountRecordActivity extends BaseActivity implements
 		}
 
 		if (!UiUtils.isNetworkAvailable()) {
-			t params = new t();
-			params.a("start", offset);
+			RequestParams params = new RequestParams();
+			params.put("start", offset);
 			ApiClient.getInstance().getMyAccountRecord(
 					this.activity, true, null, params,
 					new AccountRecordCallback(AccountRecordActivity.this));
@@ -165,7 +165,7 @@ public class AccountRecordActivity extends BaseActivity implements
 		emptyView = findViewById(R.id.rl_empty_msg);
 		listView = (PullToRefreshListView) findViewById(R.id.container);
 		adapter = new AccountRecordAdapter(activity, records);
-		listView.setMode(com.handmark.pulltorefresh.library.e.b.BOTH);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		loadRecords();

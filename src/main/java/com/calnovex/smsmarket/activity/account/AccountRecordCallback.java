@@ -35,7 +35,7 @@ class AccountRecordCallback implements ResultCallback {
 			}
 		}
 		// Runs after failures too, so the list is updated whatever the response.
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		activity.adapter.notifyDataSetChanged();
 	}
 }

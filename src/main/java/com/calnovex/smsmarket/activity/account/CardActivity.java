@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import a.a.a.a.a.c;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
 import com.calnovex.baseapp.utils.UiUtils;
@@ -26,6 +26,13 @@ public class CardActivity extends BaseActivity implements c {
 	TextView typeView;
 	TextView bankView;
 	View bankRow;
+
+	/**
+	 * 类型Picker的选中回调
+	 */
+	c getPickerItems() {
+		return this;
+	}
 
 	/**
 	 * 类型Picker选中
@@ -100,7 +107,7 @@ public class CardActivity extends BaseActivity implements c {
 
 		// Loads the stored card; CardLoadCallback fills the fields.
 		if (!UiUtils.isNetworkAvailable()) {
-			t params = new t();
+			RequestParams params = new RequestParams();
 			ApiClient.getInstance().getMyAccount(this.activity, true, null,
 					params, new CardLoadCallback(this));
 		}

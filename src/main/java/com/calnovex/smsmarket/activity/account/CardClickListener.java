@@ -5,7 +5,7 @@ import android.view.View;
 
 import a.a.a.a.a.d;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.ui.BaseProfileActivity;
 import com.calnovex.baseapp.utils.UiUtils;
@@ -82,16 +82,16 @@ class CardClickListener implements View.OnClickListener {
 							break;
 						}
 					}
-					t p = new t();
-					p.a("cardtype", type);
-					p.a("cardaccount", account);
-					p.a("cardrealname", realName);
+					RequestParams p = new RequestParams();
+					p.put("cardtype", type);
+					p.put("cardaccount", account);
+					p.put("cardrealname", realName);
 					// With the bank row hidden, cardbank is sent as "" instead of any text still
 					// in bankView.
 					if (cardActivity.findViewById(R.id.ll_cardbank).getVisibility() == View.VISIBLE) {
-						p.a("cardbank", bank);
+						p.put("cardbank", bank);
 					} else {
-						p.a("cardbank", "");
+						p.put("cardbank", "");
 					}
 					ApiClient.getInstance().updateCard(cardActivity.activity, true, null, p,
 							new CardSaveCallback(this));

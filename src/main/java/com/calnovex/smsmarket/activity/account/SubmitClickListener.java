@@ -2,7 +2,7 @@ package com.calnovex.smsmarket.activity.account;
 
 import android.content.DialogInterface;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.utils.UiUtils;
 
@@ -12,9 +12,9 @@ import com.calnovex.baseapp.utils.UiUtils;
  */
 class SubmitClickListener implements DialogInterface.OnClickListener {
     final TixianClickListener outer;
-    private final t request;
+    private final RequestParams request;
 
-    SubmitClickListener(TixianClickListener outer, t request) {
+    SubmitClickListener(TixianClickListener outer, RequestParams request) {
         this.outer = outer;
         this.request = request;
     }

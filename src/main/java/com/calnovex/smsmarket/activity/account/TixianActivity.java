@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import a.a.a.a.a.c;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
 import com.calnovex.baseapp.utils.UiUtils;
@@ -131,7 +131,7 @@ public class TixianActivity extends BaseActivity implements c {
 
 		// Fetches the account so AccountInfoCallback can fill the card fields.
 		if (!UiUtils.isNetworkAvailable()) {
-			t params = new t();
+			RequestParams params = new RequestParams();
 			ApiClient.getInstance().getMyAccount(this.activity, true, null,
 					params, new AccountInfoCallback(this));
 		}

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 import android.util.Base64;
 import android.view.View;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.AppConfig;
 import com.calnovex.baseapp.utils.CryptoUtils;
 import com.calnovex.baseapp.utils.UiUtils;
@@ -56,20 +56,20 @@ class TixianClickListener implements View.OnClickListener {
 				}
 				dialog.show();
 			} else {
-				t params = new t();
-				params.a("cardtype", type);
-				params.a("cardaccount", account);
-				params.a("cardrealname", realName);
+				RequestParams params = new RequestParams();
+				params.put("cardtype", type);
+				params.put("cardaccount", account);
+				params.put("cardrealname", realName);
 				// Unlike the card screen, a hidden bank row omits the cardbank key entirely.
 				if (activity.findViewById(R.id.ll_cardbank).getVisibility() == View.VISIBLE) {
-					params.a("cardbank", activity.bankView.getText()
+					params.put("cardbank", activity.bankView.getText()
 							.toString());
 				}
-				params.a("amount", activity.amountEdit.getText().toString());
+				params.put("amount", activity.amountEdit.getText().toString());
 				try {
 					// The password goes out only encrypted and Base64-encoded. An encryption
 					// failure is rethrown and ends this click.
-					params.a("transPassword", Base64.encodeToString(
+					params.put("transPassword", Base64.encodeToString(
 							CryptoUtils.getInstance().encrypt(
 									password.getBytes("utf-8")),
 							Base64.DEFAULT));

@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.baseapp.uiframe.BaseActivity;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Lists withdrawal records with pull-to-refresh paging; tapping a row opens its details.
  */
 public class TixianRecordActivity extends BaseActivity implements
-		com.handmark.pulltorefresh.library.e.f<ListView>, AdapterView.OnItemClickListener {
+		com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
 
 	PullToRefreshListView listView;
 
@@ -118,7 +118,7 @@ public class TixianRecordActivity extends BaseActivity implements
 	 * Refresh: loadRecords clears the list and restarts at offset 0.
 	 */
 	@Override
-	public void a(com.handmark.pulltorefresh.library.e view) {
+	public void onPullDownToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
 		loadingMore = false;
 		loadRecords();
 	}
@@ -127,7 +127,7 @@ public class TixianRecordActivity extends BaseActivity implements
 	 * Load more: keeps rows and continues from offset.
 	 */
 	@Override
-	public void b(com.handmark.pulltorefresh.library.e view) {
+	public void onPullUpToRefresh(com.handmark.pulltorefresh.library.PullToRefreshBase view) {
 		loadingMore = true;
 		loadRecords();
 	}
@@ -143,8 +143,8 @@ public class TixianRecordActivity extends BaseActivity implements
 		}
 
 		if (!UiUtils.isNetworkAvailable()) {
-			t params = new t();
-			params.a("start", offset);
+			RequestParams params = new RequestParams();
+			params.put("start", offset);
 			ApiClient.getInstance().getMyTixianRecord(
 					this.activity, true, null, params,
 					new TixianRecordCallback(TixianRecordActivity.this));
@@ -159,7 +159,7 @@ public class TixianRecordActivity extends BaseActivity implements
 		emptyView = findViewById(R.id.rl_empty_msg);
 		listView = (PullToRefreshListView) findViewById(R.id.container);
 		adapter = new TixianRecordAdapter(activity, records);
-		listView.setMode(com.handmark.pulltorefresh.library.e.b.BOTH);
+		listView.setMode(com.handmark.pulltorefresh.library.PullToRefreshBase.Mode.BOTH);
 		listView.setAdapter(adapter);
 		listView.setOnRefreshListener(this);
 		listView.setOnItemClickListener(this);

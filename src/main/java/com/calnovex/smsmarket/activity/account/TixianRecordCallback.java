@@ -33,7 +33,7 @@ class TixianRecordCallback implements ResultCallback {
                 outer.offset = outer.offset + result.size();
         }
         // Runs even when the request fails, so the list view always gets this call and a refresh.
-        outer.listView.k();
+        outer.listView.onRefreshComplete();
         outer.adapter.notifyDataSetChanged();
     }
 

@@ -2,7 +2,7 @@ package com.calnovex.baseapp.ui.commom.login;
 
 import android.util.Log;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 
 /**
@@ -20,9 +20,9 @@ class LocationUploadRunnable implements Runnable {
     public void run() {
         // Nothing is uploaded if no fix has arrived yet; login proceeds either way.
         if (((BaseLoginActivity) loginCallback.activity).lastLocation != null){
-            t params = new t();
-            params.a("latitude", ((BaseLoginActivity) loginCallback.activity).lastLocation.b()); // 纬度
-            params.a("longitude", ((BaseLoginActivity) loginCallback.activity).lastLocation.c());// 经度
+            RequestParams params = new RequestParams();
+            params.put("latitude", ((BaseLoginActivity) loginCallback.activity).lastLocation.b()); // 纬度
+            params.put("longitude", ((BaseLoginActivity) loginCallback.activity).lastLocation.c());// 经度
             Log.e("定位", "" + params.toString());
             ApiClient.getInstance().requestAsync(loginCallback.activity.activity, false, "", "/user/updateLocation.do", params,
                     new UploadResponseParser(this), new LocationUploadCallback(this));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.storage.UserInfo;
 import com.calnovex.baseapp.utils.DensityUtils;
@@ -55,7 +55,7 @@ public class LoginLastUserActivity extends BaseLoginActivity {
         userInfo = AppConfig.getInstance().getSession();
         if(null != userInfo && !"".equals(userInfo)){
             nicknameView.setText(userInfo.getMobile());
-            d_2.a().a(userInfo.getThumbAvatarURL(), avatarView, UiUtils.getImageOptions());
+            ImageLoader.getInstance().displayImage(userInfo.getThumbAvatarURL(), avatarView, UiUtils.getImageOptions());
         }
 
         findViewById(R.id.btn_login).setOnClickListener(clickListener3);

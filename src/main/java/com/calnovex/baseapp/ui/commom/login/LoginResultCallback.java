@@ -3,7 +3,7 @@ package com.calnovex.baseapp.ui.commom.login;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.c.a.a.t;
+import com.loopj.android.http.RequestParams;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.base.http.ResponseData;
 import com.calnovex.base.http.ResultCallback;
@@ -23,7 +23,7 @@ class LoginResultCallback implements ResultCallback {
         if (responseData.isSuccess()) {
             // The location upload and the task-type fetch start only after a successful login.
             activity.runOnUiThread(new LocationUploadRunnable(this));
-            ApiClient.getInstance().getTaskTypes(activity.activity, false, "", new t(), new TaskTypesCallback(this));
+            ApiClient.getInstance().getTaskTypes(activity.activity, false, "", new RequestParams(), new TaskTypesCallback(this));
             
             // After a typed-phone login, the stored-user screen is closed too, so back does not
             // return to it.

@@ -35,7 +35,7 @@ public class ResetPasswordFirstStepActivity extends CheckPhoneActivity {
         super.onLoadData();
         // A missing extra reads as false, so the login-password reset is the default.
         transPwd = getIntent().getBooleanExtra("istransPwd", false);
-        onKeyboardLayoutChanged();
+        findViews();
         if (transPwd) {
             setTitle(R.string.title_reset_transpassword);
         } else {
@@ -47,7 +47,7 @@ public class ResetPasswordFirstStepActivity extends CheckPhoneActivity {
         clickListener = new FirstStepClickListener(this);
         retryButton.setOnClickListener(clickListener);
         nextStepButton.setOnClickListener(clickListener);
-        phoneEdit.requestFocus();
+        phoneInput.requestFocus();
     }
 
     /**
@@ -56,12 +56,12 @@ public class ResetPasswordFirstStepActivity extends CheckPhoneActivity {
      */
     final boolean sendAuthCode() {
         boolean sent = true;
-        if (!checkPhoneInput()) {
+        if (!validatePhone()) {
             sent = false;
         } else if (UiUtils.isNetworkAvailable()) {
             sent = false;
         } else {
-            String mobile = phoneEdit.getText().toString();
+            String mobile = phoneInput.getText().toString();
             VerCodeHolder code = new VerCodeHolder();
             ApiClient.getInstance().resetPwdStep1(activity, true, getResources()
                     .getString(R.string.submit), mobile, transPwd, code, new SendCodeCallback(this));
@@ -74,15 +74,15 @@ public class ResetPasswordFirstStepActivity extends CheckPhoneActivity {
      * asking for step two.
      */
     final void goToNextStep() {
-        if (!checkPhoneInput()) return;
-        if (!UiUtils.isPasswordValid(codeEdit.getText().toString())) {
+        if (!validatePhone()) return;
+        if (!UiUtils.isPasswordValid(checkCodeInput.getText().toString())) {
             showToastRes(R.string.tip_input_correct_code);
         }
         else if (!UiUtils.isNetworkAvailable()) {
-            final String mobile = phoneEdit.getText().toString();
+            final String mobile = phoneInput.getText().toString();
             // Phone and code are captured here so the second step receives exactly the values that
             // were submitted.
-            final String vcode = codeEdit.getText().toString();
+            final String vcode = checkCodeInput.getText().toString();
             ApiClient.getInstance().resetPwdStep2(activity, true, getResources()
                     .getString(R.string.submit), mobile, vcode, transPwd, new NextStepCallback
                     (this, vcode, mobile));

@@ -1,0 +1,117 @@
+package com.calnovex.smsmarket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calnovex.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one stand-in server for the test JVM, the app pointed at it, and the
+ * app's process-wide singletons cleared after each test (Robolectric makes a new application for
+ * each test, but keeps the classes loaded).
+ */
+public abstract class AppTest {
+    private static final String[][] SINGLETONS = {
+            {"com.calnovex.base.AppFrame", "instance"},
+            {"com.calnovex.base.AppConfig", "instance"},
+            {"com.calnovex.base.http.ApiClient", "instance"},
+            {"com.calnovex.baseapp.app.AppContext", "initialized"},
+            {"com.calnovex.baseapp.uiframe.AppManager", "instance"},
+            {"com.calnovex.baseapp.ui.main.SplashActivity", "updateStarted"},
+            {"com.calnovex.smsmarket.AppConfig", "instance"},
+            {"com.calnovex.smsmarket.util.SharedPrefs", "preferences"},
+            {"com.calnovex.smsmarket.util.SharedPrefs", "editor"},
+            {"com.calnovex.smsmarket.model.UpdateDownInfoManager", "instance"},
+            {"com.calnovex.baseapp.utils.share.WeiboShareHelper", "instance"},
+            {"com.calnovex.baseapp.utils.share.QQShareHelper", "instance"},
+            {"com.calnovex.baseapp.utils.share.WeChatShareHelper", "instance"},
+    };
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("smsmarket.baseUrl", server.baseUrl());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    @After
+    public void resetSingletons() throws Exception {
+        for (String[] s : SINGLETONS) {
+            Field f = Class.forName(s[0]).getDeclaredField(s[1]);
+            f.setAccessible(true);
+            f.set(null, f.getType() == boolean.class ? (Object) false : null);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, letting background work deliver. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets delayed work pass, then starts the next activity that the given one asked for. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(from.getApplication()).getNextStartedActivity();
+        }
+        try {
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts that the screen shows, in view order. */
+    protected static String texts(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            sb.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Sina Weibo SDK's WeiboMessage: the shared message holding one media object.
+package com.sina.weibo.sdk.api;
+
+public class WeiboMessage {
+    public WebpageObject mediaObject;
+}
