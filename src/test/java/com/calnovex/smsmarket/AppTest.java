@@ -7,11 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.util.Base64;
+
+import com.calnovex.base.http.ApiClient;
+import com.calnovex.base.http.ResponseData;
+import com.calnovex.base.storage.UserInfo;
+import com.calnovex.base.types.IdentityType;
+import com.calnovex.baseapp.utils.CryptoUtils;
 import com.calnovex.stubserver.StubServer;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -61,6 +77,43 @@ public abstract class AppTest {
             f.setAccessible(true);
             f.set(null, f.getType() == boolean.class ? (Object) false : null);
         }
+    }
+
+    /** Posts a form to the stand-in server's API as the app does and returns the JSON reply. */
+    protected static JsonObject post(String path, String... nameValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+                    .append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api" + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    /** The password as the app sends it. */
+    protected static String encoded(String password) throws Exception {
+        return Base64.encodeToString(CryptoUtils.getInstance().encrypt(password.getBytes("utf-8")), Base64.DEFAULT);
+    }
+
+    /** Registers the phone on the stand-in server (if it is new) with the password. */
+    protected static void register(String phone, String password) throws Exception {
+        String code = post("/regStep1.do", "phone", phone).get("result").getAsString();
+        post("/regStep2.do", "phone", phone, "vcode", code);
+        post("/regStep3.do", "phone", phone, "vcode", code, "nickName", "u" + phone, "pwd", encoded(password));
+    }
+
+    /** Registers and logs in through the app's ApiClient, so the token and session are saved as after a login. */
+    protected static void signIn(String phone) throws Exception {
+        register(phone, "secret1");
+        final ResponseData[] reply = new ResponseData[1];
+        ApiClient.getInstance().login(RuntimeEnvironment.getApplication(), false, "", phone, "secret1",
+                IdentityType.eIdentityTypeCarOwner, new UserInfo(), r -> reply[0] = r);
+        waitFor(() -> reply[0] != null);
+        assertTrue(reply[0].isSuccess());
     }
 
     /** Runs the main looper until the condition holds, letting background work deliver. */
