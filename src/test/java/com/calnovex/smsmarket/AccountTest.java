@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,13 +20,13 @@ import com.calnovex.smsmarket.activity.account.TixianRecordActivity;
 import com.calnovex.smsmarket.activity.account.TixianRecordDetailActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,13 +114,18 @@ public class AccountTest extends AppTest {
         signIn("13800070001");
         referFriends(2);
         call("/integral/exchange.do", "integral", "5");
-        MyAccountActivity a = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ActivityController<MyAccountActivity> c = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity a = c.get();
         waitFor(() -> texts(a).contains("[0.05元]"));
         assertTrue(texts(a).contains("[15分]"));
         click(a, R.id.btn_tixian);
         assertEquals("请先设置我的银行卡", toast());
-        int[] ids = {R.id.tv_account_record, R.id.tv_tixian_record, R.id.tv_card, R.id.ll_integral, R.id.tv_updatetranspwd};
-        Class<?>[] screens = {AccountRecordActivity.class, TixianRecordActivity.class, CardActivity.class,
+        call("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-1", "cardrealname", "张一");
+        call("/integral/exchange.do", "integral", "5");
+        c.pause().resume();
+        waitFor(() -> texts(a).contains("[0.10元]"));
+        int[] ids = {R.id.btn_tixian, R.id.tv_account_record, R.id.tv_tixian_record, R.id.tv_card, R.id.ll_integral, R.id.tv_updatetranspwd};
+        Class<?>[] screens = {TixianActivity.class, AccountRecordActivity.class, TixianRecordActivity.class, CardActivity.class,
                 MyIntegralDetail.class, ResetPasswordFirstStepActivity.class};
         for (int i = 0; i < ids.length; i++) {
             click(a, ids[i]);
@@ -173,7 +177,11 @@ public class AccountTest extends AppTest {
         click(a, R.id.btn_save);
         assertEquals("信息不能为空！", toast());
         click(a, R.id.ll_cardtype);
+        shadowOf(dialog()).clickOnItem(0);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_cardbank).getVisibility());
+        click(a, R.id.ll_cardtype);
         shadowOf(dialog()).clickOnItem(2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_cardbank).getVisibility());
         assertEquals("招商银行", ((TextView) a.findViewById(R.id.cardtype)).getText().toString());
         edit(a, R.id.ll_cardaccount, "6225-4");
         edit(a, R.id.ll_cardrealname, "李四");
@@ -240,7 +248,7 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void initialPasswordLeadsToPasswordReset() throws Exception {
+    public void initialPasswordLeadsToTransactionPasswordReset() throws Exception {
         signIn("13800070007");
         call("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-7", "cardrealname", "赵六");
         TixianActivity a = Robolectric.buildActivity(TixianActivity.class).setup().get();
@@ -252,6 +260,7 @@ public class AccountTest extends AppTest {
         press(AlertDialog.BUTTON_POSITIVE);
         Intent reset = shadowOf(a).getNextStartedActivity();
         assertEquals(ResetPasswordFirstStepActivity.class.getName(), reset.getComponent().getClassName());
+        assertTrue(reset.getBooleanExtra("istransPwd", false));
         assertTrue(a.isFinishing());
     }
 

@@ -19,9 +19,9 @@ class ResetPasswordClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(outer.activity.activity, ResetPasswordFirstStepActivity.class);
-        // Passes false for "istransPwd", so the reset screen handles the account password rather
-        // than the transaction one.
-        intent.putExtra("istransPwd", false);
+        // The initial password checked here is the transaction password, so the reset screen
+        // handles that one.
+        intent.putExtra("istransPwd", true);
         outer.activity.startActivity(intent);
         // Finished only after startActivity, so the reset screen opens on top before this one is
         // removed.
