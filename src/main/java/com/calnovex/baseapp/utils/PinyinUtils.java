@@ -16,9 +16,9 @@ public class PinyinUtils {
     	for (int i = 0; i < input.length; i ++) {
     		// The format object is rebuilt for every character.
     		String[] t = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(input[i], createPinyinFormat());
-    		// A null result means the character has no pinyin, so it is copied as is; with several
-    		// readings only the first is kept.
-    		if (t != null) {
+    		// A null or empty result means the character has no pinyin, so it is copied as is; with
+    		// several readings only the first is kept.
+    		if (t != null && t.length > 0) {
     			outputString += t[0];
     		} else {
     			outputString += input[i];

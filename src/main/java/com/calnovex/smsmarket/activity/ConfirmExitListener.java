@@ -12,7 +12,8 @@ class ConfirmExitListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Confirming only reports the receipt; this listener does not close anything itself.
+		// Confirming stops the sending and reports the receipt; this listener does not close anything itself.
+		this.fragment.taskPrevActivity.sendThread.interrupt();
 		this.fragment.taskPrevActivity.reportReceipt();
 	}
 }

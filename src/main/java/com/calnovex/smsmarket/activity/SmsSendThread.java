@@ -20,7 +20,8 @@ class SmsSendThread extends Thread {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // Interrupted when the user aborts sending (ConfirmExitListener).
+                return;
             }
             // Adds an extra 100 ms after every fifth message except the last one. For example,
             // with 12 messages the pause follows the 5th and 10th.
@@ -28,7 +29,7 @@ class SmsSendThread extends Thread {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

@@ -164,7 +164,7 @@ public class TaskPrevActivity extends BaseActivity {
 		sendingDialog.show(getSupportFragmentManager(), "dialogFrag");
 		sentIds.clear();
 		skippedIds.clear();
-		new SmsSendThread(this).start();
+		(sendThread = new SmsSendThread(this)).start();
 	}
 
 	// 校验短信数量后, 向服务器申请短信任务.
@@ -319,7 +319,7 @@ public class TaskPrevActivity extends BaseActivity {
 					for (int i = 0; i < sentIds.size(); i++) {
 						Long sentId = sentIds.get(i);
 						for (int j = 0; j < smsList.size(); j++) {
-							if (sentId == smsList.get(j).getSmsId()) {
+							if (sentId.equals(smsList.get(j).getSmsId())) {
 								indexSuc[i] = j;
 							}
 						}
@@ -484,6 +484,7 @@ public class TaskPrevActivity extends BaseActivity {
 	}
 
 	SendingDialogFragment sendingDialog;
+	SmsSendThread sendThread;
 	Handler handler;
 	String tag2 = this.getClass().getSimpleName();
 	int lastSendNum = 0;
