@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.telephony.SmsManager;
@@ -54,12 +53,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -345,7 +344,10 @@ public class TaskTest extends AppTest {
     @Test
     public void sendToPickedFriendsWithCoupons() throws Exception {
         signIn("13800060005");
-        TaskPrevActivity a = open(TaskPrevActivity.class, task("满100减20"));
+        SmsTask t = task("满100减20");
+        // receive ids above 127, out of the range of cached Long objects
+        call("/task/receive.do", "mobile", String.join(",", Collections.nCopies(128, "13800066009")), "taskId", t.taskId, "type", "friend");
+        TaskPrevActivity a = open(TaskPrevActivity.class, t);
         click(a, R.id.btn_friends);
         pick(a, "张三", "李四");
         waitFor(() -> shown(a, R.id.btn_sendsms));
