@@ -16,10 +16,10 @@ class LoginKeyboardListener implements KeyboardLayout.KeyboardStateListener {
         // check, which uses the last recorded visibility.
         switch (stateCode) {
             case 2:
-                activity.keyboardVisible = true;
+                activity.keyboardVisible = false;
                 break;
             case 3:
-                activity.keyboardVisible = false;
+                activity.keyboardVisible = true;
                 break;
             default:
                 activity.onKeyboardLayoutChanged();

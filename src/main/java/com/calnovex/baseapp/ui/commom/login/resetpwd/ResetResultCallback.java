@@ -21,9 +21,10 @@ class ResetResultCallback implements ResultCallback {
     @Override
     public void onResult(ResponseData response) {
         if (response.isSuccess()) {
-            // The session becomes a new UserInfo that holds only the mobile number. All other
-            // fields keep their defaults.
+            // The session becomes a new UserInfo that holds the stored user id and the mobile
+            // number. All other fields keep their defaults.
             UserInfo userInfo = new UserInfo();
+            userInfo.setId(AppConfig.getInstance().getUserId());
             userInfo.setMobile(activity.phone);
             AppConfig.getInstance().setSession(userInfo);
             // Success shows the server message. Failure shows the error text and leaves the user
