@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import android.support.v4.content.LocalBroadcastManager;
@@ -21,6 +22,7 @@ import com.calnovex.baseapp.ui.commom.login.reg.RegisterFirstStepActivity;
 import com.calnovex.baseapp.ui.commom.login.reg.RegisterSecondStepActivity;
 import com.calnovex.baseapp.ui.commom.login.resetpwd.ResetPasswordFirstStepActivity;
 import com.calnovex.baseapp.ui.commom.login.resetpwd.ResetPasswordSecondStepActivity;
+import com.calnovex.baseapp.widget.WithClearEditText;
 import com.calnovex.smsmarket.activity.MainActivity;
 import com.calnovex.smsmarket.activity.MyAccountActivity;
 import com.calnovex.smsmarket.util.SharedPrefs;
@@ -46,28 +48,24 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTest {
 
-    /** What the stand-in server keeps in its private field of the given name, for key (the SMS inbox, a user). */
-    private static Object serverState(String field, String key, String member) throws Exception {
-        Field f = StubServerAccess.field(server.getClass(), field);
-        Object v = ((Map<?, ?>) f.get(server)).get(key);
-        return StubServerAccess.field(v.getClass(), member).get(v);
+    private static Field field(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
-    private static final class StubServerAccess {
-        static Field field(Class<?> c, String name) throws Exception {
-            Field f = c.getDeclaredField(name);
-            f.setAccessible(true);
-            return f;
-        }
+    /** A member of what the stand-in server keeps under key in its map field (the SMS codes sent, the users). */
+    private static Object serverState(String map, String key, String member) throws Exception {
+        Object v = ((Map<?, ?>) field(server.getClass(), map).get(server)).get(key);
+        return field(v.getClass(), member).get(v);
     }
 
     @Before
     @After
     public void dropLeftovers() throws Exception {
         ApiClient.getInstance().client.cancelAllRequests(true);
-        Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
+        // receivers of earlier tests' main screens and their late replies must not reach this one
+        field(LocalBroadcastManager.class, "mInstance").set(null, null);
     }
 
     private static String smsCode(String purpose, String phone) throws Exception {
@@ -103,10 +101,18 @@ public class LoginTest extends AppTest {
         }
     }
 
+    private static void press(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static boolean canLogIn(String phone, String pwd) throws Exception {
+        return post("/login.do", "params", "{\"phoneNum\":\"" + phone + "\",\"pwd\":\"" + encoded(pwd).trim() + "\"}")
+                .get("ret").getAsInt() == 0;
+    }
+
     private static void acceptSmsWarning(boolean accepted) throws Exception {
-        Field f = BaseLoginActivity.class.getDeclaredField("smsWarningAccepted");
-        f.setAccessible(true);
-        f.set(null, accepted);
+        field(BaseLoginActivity.class, "smsWarningAccepted").set(null, accepted);
     }
 
     @Test
@@ -130,7 +136,7 @@ public class LoginTest extends AppTest {
             click(a, R.id.btn_login);
             AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(shadowOf(warning).getMessage().toString().startsWith("本软件会使用手机的普通短信功能"));
-            warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            press(warning, DialogInterface.BUTTON_NEGATIVE);
             waitForToast("手机号或密码错误");
 
             type(a, R.id.et_password, "secret1");
@@ -206,11 +212,11 @@ public class LoginTest extends AppTest {
 
         // With the keyboard up (the layout's bottom rises), moving to the password scrolls the form up.
         View root = a.findViewById(R.id.layout_root);
-        android.widget.ScrollView scroll = (android.widget.ScrollView) a.findViewById(R.id.scrollView);
+        ScrollView scroll = (ScrollView) a.findViewById(R.id.scrollView);
         root.layout(root.getLeft(), root.getTop(), root.getRight(), root.getBottom() - 100);
         a.findViewById(R.id.et_password).requestFocus();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(scroll.getScrollY() + " " + scroll.getHeight() + " " + scroll.getChildAt(0).getHeight(), scroll.getScrollY() > 0);
+        assertTrue(scroll.getScrollY() > 0);
 
         click(a, R.id.btn_previous);
         assertTrue(a.isFinishing());
@@ -252,15 +258,14 @@ public class LoginTest extends AppTest {
         type(b, R.id.et_password, "abc");
         click(b, R.id.btn_next1);
         assertToast(b.getString(R.string.tip_password_lowest_6));
-        ((com.calnovex.baseapp.widget.WithClearEditText) b.findViewById(R.id.et_nickname)).getEditText().setText("nick");
+        ((WithClearEditText) b.findViewById(R.id.et_nickname)).getEditText().setText("nick");
         type(b, R.id.et_password, "secret3");
         click(b, R.id.btn_next1);
         waitFor(() -> shadowOf(b).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class, nextClass(b));
         assertEquals(3L, AppConfig.getInstance().getCurrentStep());
         assertEquals("13800040003", AppConfig.getInstance().getSession().getMobile());
-        assertTrue(post("/login.do", "params", "{\"phoneNum\":\"13800040003\",\"pwd\":\"" + encoded("secret3").trim()
-                + "\"}").get("ret").getAsInt() == 0);
+        assertTrue(canLogIn("13800040003", "secret3"));
 
         // back from step two steps the counter back
         click(b, R.id.btn_previous);
@@ -319,8 +324,7 @@ public class LoginTest extends AppTest {
         // not logged in: the main screen sends the user to log in as the phone just reset
         assertEquals(LoginLastUserActivity.class, nextClass(main));
         assertEquals("13800040004", AppConfig.getInstance().getSession().getMobile());
-        assertEquals(0, post("/login.do", "params", "{\"phoneNum\":\"13800040004\",\"pwd\":\"" + encoded("newpass").trim()
-                + "\"}").get("ret").getAsInt());
+        assertTrue(canLogIn("13800040004", "newpass"));
     }
 
     private static MainActivity main(String phone) throws Exception {
@@ -335,10 +339,12 @@ public class LoginTest extends AppTest {
         MainActivity m = main("13800040005");
         click(m, R.id.tv_updatepwd);
         ResetPasswordFirstStepActivity a = (ResetPasswordFirstStepActivity) next(m);
-        assertFalse(a.getIntent().getBooleanExtra("istransPwd", true));
+        assertTrue(texts(a).contains(a.getString(R.string.title_reset_password)));
+        // logged in: the main screen it ends on refreshes the user (with the session's id)
         Activity back = reset(a, "13800040005", "resetpwd", "newpass");
         assertTrue(back instanceof MainActivity);
         assertFalse(back.isFinishing());
+        assertTrue(canLogIn("13800040005", "newpass"));
 
         MyAccountActivity account = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         click(account, R.id.tv_updatetranspwd);
@@ -346,6 +352,7 @@ public class LoginTest extends AppTest {
         assertTrue(texts(t).contains(t.getString(R.string.title_reset_transpassword)));
         Activity after = reset(t, "13800040005", "resetTranspwd", "trans88");
         assertTrue(after instanceof MainActivity);
+        assertNotNull(serverState("users", "13800040005", "transPwd"));
     }
 
     @Test
@@ -354,7 +361,7 @@ public class LoginTest extends AppTest {
         click(m, R.id.btn_exit);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("确认退出", shadowOf(confirm).getMessage().toString());
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(confirm, DialogInterface.BUTTON_POSITIVE);
         waitFor(m::isFinishing);
         assertEquals(LoginLastUserActivity.class, nextClass(m));
         assertFalse(AppConfig.getInstance().isLoggedIn());
@@ -369,8 +376,7 @@ public class LoginTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("登录信息失效，请重新登录", shadowOf(dialog).getTitle().toString());
         assertFalse(AppConfig.getInstance().isLoggedIn());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> true);
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginLastUserActivity.class, nextClass(m));
         assertTrue(m.isFinishing());
     }
