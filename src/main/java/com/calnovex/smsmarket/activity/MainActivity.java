@@ -157,8 +157,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         // scroll state idle
         if (state == 0) {
             // tag under which the pager adapter stored the current page's fragment
-            TaskListFragment frgTaskList =
-                    (TaskListFragment)getSupportFragmentManager().findFragmentByTag(
+            Fragment frgTaskList =
+                    getSupportFragmentManager().findFragmentByTag(
                             "android:switcher:2131165314:" +
                                     pager.getCurrentItem()
                     );

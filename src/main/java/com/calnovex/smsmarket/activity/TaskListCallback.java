@@ -17,10 +17,12 @@ class TaskListCallback implements ResultCallback {
 	public void onResult(ResponseData response) {
 		if (response.isSuccess()) {
 			List<SmsTask> temp = ((TaskListFragment.TaskListResult) response).result;
-			// A non-empty page replaces the list; an empty or missing page keeps it and shows the
-			// no-data toast. pageOffset grows by the page size, so 20 tasks move it from 0 to 20.
+			// A non-empty page replaces the list, or is added to it when paging; an empty or missing
+			// page keeps it and shows the no-data toast. pageOffset grows by the page size, so 20
+			// tasks move it from 0 to 20.
 			if(temp!=null&&temp.size()>0){
-				owner.tasks.clear();
+				if (!owner.refreshing)
+					owner.tasks.clear();
 				owner.tasks
 				.addAll(((TaskListFragment.TaskListResult) response).result);
 			}else{

@@ -61,7 +61,7 @@ public class TaskListFragment extends BaseLayoutFragment implements
 	/**
 	 * True keeps the current offset for paging; false restarts from zero.
 	 */
-	private boolean refreshing = false;
+	boolean refreshing = false;
 
 	/**
 	 * Each button's index is stored as its tag, and selectTab reads it back into selectedTab.
