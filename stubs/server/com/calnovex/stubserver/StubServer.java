@@ -47,9 +47,9 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Serves every path that ends in "/api/<endpoint>" (the app sends AppConfig.baseUrl + "/api" + path), the
- * "apicommon/seller.do" slip, and, for requests that reach it as an HTTP proxy, the share sheet's short-URL
- * service, the APK download, avatars and the referral and coupon pages. All state lives in this object.
+ * Serves every path that ends in "/api/<endpoint>" (the app sends AppConfig.baseUrl + "/api" + path) and, for
+ * requests that reach it as an HTTP proxy, the share sheet's short-URL service, the APK download, avatars and
+ * the referral and coupon pages. All state lives in this object.
  *
  * Policies api.md leaves open (⚙), plainest choice: codes are 6 digits, live 10 minutes and come back in
  * `result` (no SMS gateway, no rate limit); a reset needs no login and keeps other sessions; a new account has
@@ -223,10 +223,6 @@ public class StubServer {
 		if (i >= 0) {
 			r.prefix = p.substring(0, i);
 			return api(r, p.substring(i + 4));
-		}
-		if ((i = p.indexOf("/apicommon/")) >= 0) { // "common/seller.do" is appended without its slash
-			r.prefix = p.substring(0, i);
-			return api(r, "/common/" + p.substring(i + 11));
 		}
 		if (p.endsWith("/short_url/shorten.json")) {
 			return shorten(r);

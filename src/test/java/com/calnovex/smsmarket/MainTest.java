@@ -1,36 +1,68 @@
 package com.calnovex.smsmarket;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calnovex.base.AppConfig;
+import com.calnovex.baseapp.ui.commom.login.reg.RegisterFirstStepActivity;
+import com.calnovex.baseapp.widget.WithClearEditText;
 import com.calnovex.baseapp.ui.commom.login.LoginLastUserActivity;
+import com.calnovex.smsmarket.activity.BlacknoActivity;
 import com.calnovex.smsmarket.activity.MainActivity;
+import com.calnovex.smsmarket.activity.MyAccountActivity;
+import com.calnovex.smsmarket.activity.SeachResultActivity;
+import com.calnovex.smsmarket.activity.SendlistDetailActivity;
+import com.calnovex.smsmarket.activity.ShareDialogActivity;
+import com.calnovex.smsmarket.activity.UpdateSmsNumPkgActivity;
+import com.calnovex.smsmarket.activity.setting.FeedBackActivity;
+import com.calnovex.smsmarket.activity.setting.LicenseActivity;
+import com.calnovex.smsmarket.activity.setting.WebViewActivity;
 import com.calnovex.smsmarket.activity.SeachActivity;
 import com.calnovex.smsmarket.activity.SpecitalActivity;
 import com.calnovex.smsmarket.activity.TaskPrevActivity;
 import com.calnovex.smsmarket.activity.TaskPrevActivity0;
 import com.calnovex.smsmarket.util.SharedPrefs;
 import com.calnovex.stubserver.StubServer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -40,6 +72,14 @@ import static org.robolectric.Shadows.shadowOf;
 /** C1-C23, H1-H3, L1-L3: the main screen, its four tabs, search, feedback and the web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTest {
+
+    /** The screens' broadcast receivers stay in the process-wide manager; a later test must not reach them. */
+    @After
+    public void dropBroadcastManager() throws Exception {
+        Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
 
     private static MainActivity main(String phone) throws Exception {
         signIn(phone);
@@ -67,7 +107,30 @@ public class MainTest extends AppTest {
         lv.performItemClick(a.getView(pos, null, lv), pos, a.getItemId(pos));
     }
 
-    private static String started(android.app.Activity a) {
+    /** Posts to the stand-in server with the signed-in user's token, as the app does. */
+    private static JsonObject api(String path, String... nameValues) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < nameValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
+                    .append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api" + path).openConnection();
+        c.setRequestProperty("accessToken", AppConfig.getInstance().getToken());
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T serverField(String name) throws Exception {
+        Field f = StubServer.class.getDeclaredField(name);
+        f.setAccessible(true);
+        return (T) f.get(server);
+    }
+
+    private static String started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
     }
@@ -155,9 +218,7 @@ public class MainTest extends AppTest {
         Fragment tasks = tab(main, 0);
         ListView lv = list(tasks);
         waitFor(() -> lv.getAdapter().getCount() == 3 + 2);
-        Field f = StubServer.class.getDeclaredField("tasks");
-        f.setAccessible(true);
-        List<Object> all = (List<Object>) f.get(server);
+        List<Object> all = serverField("tasks");
         Method seed = StubServer.class.getDeclaredMethod("seedTask", String.class, String.class, String.class,
                 String.class, Boolean.class, int.class);
         seed.setAccessible(true);
@@ -181,5 +242,209 @@ public class MainTest extends AppTest {
                 all.subList(before, all.size()).clear();
             }
         }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sendListTabShowsEmptyViewPagesAndOpensOne() throws Exception {
+        MainActivity main = main("13800050006");
+        Fragment record = tab(main, 1);
+        main.findViewById(R.id.ll_maintab_near).performClick();
+        waitFor(() -> find(record, R.id.rl_none_date).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, find(record, R.id.ll_hava_date).getVisibility());
+
+        JsonArray types = api("/listTask.do", "type", "普通任务").getAsJsonArray("result");
+        String taskId = types.get(0).getAsJsonObject().get("taskId").getAsString();
+        for (int i = 0; i < 11; i++) {
+            String id = api("/acceptTask.do", "taskId", taskId, "acceptNum", "1").getAsJsonObject("result")
+                    .getAsJsonObject("sendlist").get("sendlistId").getAsString();
+            api("/cancelTask.do", "sendlistId", id);
+        }
+        PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) record;
+        ListView lv = list(record);
+        pull.onPullDownToRefresh(null);
+        waitFor(() -> lv.getAdapter().getCount() == 10 + 2);
+        assertEquals(View.VISIBLE, find(record, R.id.ll_hava_date).getVisibility());
+        assertEquals("失败:0条", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_faild)).getText());
+        pull.onPullUpToRefresh(null);
+        waitFor(() -> lv.getAdapter().getCount() == 11 + 2);
+        pull.onPullUpToRefresh(null);
+        waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+
+        clickRow(lv, 1);
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(SendlistDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertNotNull(detail.getSerializableExtra("sendlist"));
+    }
+
+    @Test
+    public void meTabShowsRefreshesAndOpensItsRows() throws Exception {
+        MainActivity main = main("13800050007");
+        Fragment me = tab(main, 2);
+        main.findViewById(R.id.ll_maintab_myself).performClick();
+        waitFor(() -> true);
+        assertEquals("13800050007", ((TextView) find(me, R.id.tv_nickname)).getText().toString());
+        assertEquals("0", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());
+        assertEquals("No.1", ((TextView) find(me, R.id.smsSendRanking)).getText().toString());
+        api("/updateUserInfo.do", "smsNumPkg", "7");
+        find(me, R.id.tv_refresh).performClick();
+        waitFor(() -> "7".equals(((TextView) find(me, R.id.smsNumPkg)).getText().toString()));
+
+        find(me, R.id.tv_myaccount).performClick();
+        assertEquals(MyAccountActivity.class.getName(), started(main));
+        find(me, R.id.btnBlack).performClick();
+        assertEquals(BlacknoActivity.class.getName(), started(main));
+
+        CheckBox ignore = (CheckBox) find(me, R.id.btn_ignoreContacts);
+        ignore.performClick();
+        assertEquals(1, SharedPrefs.getInt("ignoreContacts"));
+        ignore.performClick();
+        assertEquals(0, SharedPrefs.getInt("ignoreContacts"));
+
+        find(me, R.id.shareQQ).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareDialogActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals("闲置短信换钱了", share.getStringExtra("title"));
+        assertEquals("每月用不完的短信发出去就能赚钱，快来加入吧！", share.getStringExtra("content"));
+    }
+
+    @Test
+    public void meTabChangesAvatar() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = main("13800050008");
+        Fragment me = tab(main, 2);
+        main.findViewById(R.id.ll_maintab_myself).performClick();
+        waitFor(() -> true);
+        find(me, R.id.avatar).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        byte[] image = "picked image bytes".getBytes(StandardCharsets.UTF_8);
+        Files.write(picked.toPath(), image);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        shadowOf(main).receiveResult(crop, Activity.RESULT_OK, null);
+        waitFor(() -> AppConfig.getInstance().getSession().getAvatar().contains("/avatar/"));
+
+        String url = AppConfig.getInstance().getSession().getAvatar();
+        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) find(me, R.id.avatar)).startsWith(url));
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertArrayEquals(image, c.getInputStream().readAllBytes());
+    }
+
+    @Test
+    public void meTabSetsSmsPackage() throws Exception {
+        MainActivity main = main("13800050009");
+        Fragment me = tab(main, 2);
+        main.findViewById(R.id.ll_maintab_myself).performClick();
+        waitFor(() -> true);
+        find(me, R.id.tv_smsNumPkg).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        UpdateSmsNumPkgActivity input = Robolectric.buildActivity(UpdateSmsNumPkgActivity.class, open).setup().get();
+        EditText edit = ((WithClearEditText) input.findViewById(R.id.input)).getEditText();
+        edit.setText("x");
+        input.findViewById(R.id.btn_next).performClick();
+        assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        edit.setText("30");
+        input.findViewById(R.id.btn_next).performClick();
+        waitFor(input::isFinishing);
+        assertEquals(30, api("/userInfo.do").getAsJsonObject("result").get("smsNumPkg").getAsInt());
+        shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
+        assertEquals("30", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());
+
+        UpdateSmsNumPkgActivity low = Robolectric.buildActivity(UpdateSmsNumPkgActivity.class,
+                new Intent().putExtra("already_send_msg_num", 5)).setup().get();
+        ((WithClearEditText) low.findViewById(R.id.input)).getEditText().setText("4");
+        low.findViewById(R.id.btn_next).performClick();
+        assertEquals("短信包数量不能小于已发送数量。", ShadowToast.getTextOfLatestToast());
+        assertFalse(low.isFinishing());
+    }
+
+    @Test
+    public void settingsTabOpensPagesAndChecksUpdate() throws Exception {
+        MainActivity main = main("13800050010");
+        Fragment settings = tab(main, 3);
+        main.findViewById(R.id.ll_maintab_makemoney).performClick();
+        waitFor(() -> true);
+        assertTrue(((TextView) find(settings, R.id.curver)).getText().toString().startsWith("当前版本:"));
+        find(settings, R.id.feedback).performClick();
+        assertEquals(FeedBackActivity.class.getName(), started(main));
+        find(settings, R.id.company).performClick();
+        Intent company = shadowOf(main).getNextStartedActivity();
+        assertEquals("file:///android_asset/company.html", company.getStringExtra("url"));
+        find(settings, R.id.help).performClick();
+        Intent help = shadowOf(main).getNextStartedActivity();
+        assertEquals("file:///android_asset/help.html", help.getStringExtra("url"));
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, help).setup().get();
+        assertTrue(texts(web).contains("[使用帮助]"));
+        assertEquals("file:///android_asset/help.html",
+                shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        find(settings, R.id.checkupdate).performClick();
+        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void searchShowsResultsOpensOneAndRecommendsMerchant() throws Exception {
+        signIn("13800050011");
+        SeachActivity seach = Robolectric.buildActivity(SeachActivity.class).setup().get();
+        ((EditText) seach.findViewById(R.id.et_seach)).setText("超市");
+        seach.findViewById(R.id.btn_seach).performClick();
+        SeachResultActivity result = next(seach);
+        assertEquals("超市", result.getIntent().getStringExtra("SeachTxt"));
+        ListView lv = (ListView) result.findViewById(R.id.container);
+        waitFor(() -> lv.getAdapter().getCount() == 1);
+        assertEquals("超市", ((Button) ((ViewGroup) result.findViewById(R.id.btns)).getChildAt(0)).getText().toString());
+        clickRow(lv, 0);
+        Intent open = shadowOf(result).getNextStartedActivity();
+        assertEquals(TaskPrevActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(((com.calnovex.smsmarket.model.SmsTask) open.getSerializableExtra("task")).smstext.contains("超市"));
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.btn_ineed).performClick();
+        assertEquals(TaskPrevActivity0.class.getName(), started(result));
+
+        SeachResultActivity none = Robolectric.buildActivity(SeachResultActivity.class,
+                new Intent().putExtra("SeachTxt", "没有这个词")).setup().get();
+        waitFor(() -> none.findViewById(R.id.rl_empty_msg).getVisibility() == View.VISIBLE);
+        none.findViewById(R.id.btn_ok).performClick();
+        assertEquals("商家名称和电话不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) none.findViewById(R.id.et_name)).setText("示例商家");
+        ((EditText) none.findViewById(R.id.et_tel)).setText("12345");
+        none.findViewById(R.id.btn_ok).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) none.findViewById(R.id.et_tel)).setText("13800050099");
+        none.findViewById(R.id.btn_ok).performClick();
+        assertTrue(none.isFinishing());
+        List<java.util.Map<String, Object>> sellers = serverField("sellers");
+        waitFor(() -> sellers.stream().anyMatch(m -> "13800050099".equals(m.get("mobile"))));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void feedbackSendsTypedText() throws Exception {
+        signIn("13800050012");
+        FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+        feedback.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望增加任务类型");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        waitFor(feedback::isFinishing);
+        assertEquals("感谢您的反馈", ShadowToast.getTextOfLatestToast());
+        List<java.util.Map<String, Object>> feedbacks = serverField("feedbacks");
+        assertEquals("希望增加任务类型", feedbacks.get(feedbacks.size() - 1).get("content"));
+    }
+
+    @Test
+    public void licenceOpensFromRegistration() {
+        RegisterFirstStepActivity reg = Robolectric.buildActivity(RegisterFirstStepActivity.class).setup().get();
+        reg.findViewById(R.id.tv_license).performClick();
+        LicenseActivity licence = next(reg);
+        assertTrue(texts(licence).contains("[用户协议]"));
+        assertEquals("file:///android_asset/licence.html",
+                shadowOf((android.webkit.WebView) licence.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 }

@@ -98,7 +98,7 @@ public class ApiClient extends BaseHttpClient {
 	public void feedback(Context activity, boolean repeatable, String tag,
 			String content, ResultCallback callback) {
 		RequestParams params = new RequestParams();
-		params.put("content", tag);
+		params.put("content", content);
 		String vname = PackageUtils.getVersionName(activity);
 		params.put("version", vname);
 		requestAsync(activity, repeatable, tag, "/feedback.do", params,

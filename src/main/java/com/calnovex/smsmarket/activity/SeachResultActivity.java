@@ -98,7 +98,7 @@ public class SeachResultActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SmsTask task = results.get(position - 1);
+        SmsTask task = results.get(position);
         Intent intent = new Intent(activity, TaskPrevActivity.class);
         intent.putExtra("taskId", task.taskId);
         intent.putExtra("task", task);

@@ -28,7 +28,7 @@ class SellerSubmitListener implements View.OnClickListener {
                 params.put("name", owner.nameInput.getText().toString());
 
                 ApiClient.getInstance()
-                        .requestAsync(owner.activity, true, "", "common/seller.do", params,
+                        .requestAsync(owner.activity, true, "", "/common/seller.do", params,
                                 new SellerSubmitParser(this)
                                 ,
                                 new SellerSubmitCallback(this));

@@ -132,7 +132,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 					String pickFilePath = UriUtils.getPath(data.getData());
 					if (!TextUtils.isEmpty(pickFilePath)) {
 						// 如果取出的路径有效，直接拷贝到头像文件路径
-						StorageUtils.copyFile(this.avatarFile.getAbsolutePath(), pickFilePath);
+						StorageUtils.copyFile(pickFilePath, this.avatarFile.getAbsolutePath());
 						// do crop
 						cropAvatar(data.getData(), this.avatarFile,
 								0, 640, 640);

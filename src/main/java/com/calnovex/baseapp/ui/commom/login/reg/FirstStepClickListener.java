@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.calnovex.baseapp.ui.commom.login.LoginActivity;
 import com.calnovex.smsmarket.R;
+import com.calnovex.smsmarket.activity.setting.LicenseActivity;
 
 /**
  * Shared by the retry, next-step, license text and login views of step one. Views with no case
@@ -35,6 +36,10 @@ class FirstStepClickListener implements android.view.View.OnClickListener {
 				// stack.
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
+				break;
+
+			case R.id.tv_license :
+				activity.startActivity(new Intent(activity, LicenseActivity.class));
 				break;
 		}
 	}
