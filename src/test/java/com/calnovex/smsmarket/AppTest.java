@@ -56,6 +56,7 @@ public abstract class AppTest {
             {"com.calnovex.baseapp.utils.share.WeiboShareHelper", "instance"},
             {"com.calnovex.baseapp.utils.share.QQShareHelper", "instance"},
             {"com.calnovex.baseapp.utils.share.WeChatShareHelper", "instance"},
+            {"android.support.v4.content.LocalBroadcastManager", "mInstance"},
     };
 
     protected static StubServer server;
@@ -72,6 +73,8 @@ public abstract class AppTest {
 
     @After
     public void resetSingletons() throws Exception {
+        // late replies of this test's requests, and its screens' receivers, must not reach the next
+        ApiClient.getInstance().client.cancelAllRequests(true);
         for (String[] s : SINGLETONS) {
             Field f = Class.forName(s[0]).getDeclaredField(s[1]);
             f.setAccessible(true);

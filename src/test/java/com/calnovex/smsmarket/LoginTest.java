@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.http.ApiClient;
@@ -27,8 +26,6 @@ import com.calnovex.smsmarket.activity.MainActivity;
 import com.calnovex.smsmarket.activity.MyAccountActivity;
 import com.calnovex.smsmarket.util.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,14 +55,6 @@ public class LoginTest extends AppTest {
     private static Object serverState(String map, String key, String member) throws Exception {
         Object v = ((Map<?, ?>) field(server.getClass(), map).get(server)).get(key);
         return field(v.getClass(), member).get(v);
-    }
-
-    @Before
-    @After
-    public void dropLeftovers() throws Exception {
-        ApiClient.getInstance().client.cancelAllRequests(true);
-        // receivers of earlier tests' main screens and their late replies must not reach this one
-        field(LocalBroadcastManager.class, "mInstance").set(null, null);
     }
 
     private static String smsCode(String purpose, String phone) throws Exception {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,7 +44,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -74,13 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainTest extends AppTest {
 
     /** The screens' broadcast receivers stay in the process-wide manager; a later test must not reach them. */
-    @After
-    public void dropBroadcastManager() throws Exception {
-        Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     private static MainActivity main(String phone) throws Exception {
         signIn(phone);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

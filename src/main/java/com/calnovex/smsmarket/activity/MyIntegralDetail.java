@@ -41,7 +41,7 @@ public class MyIntegralDetail extends BaseActivity implements OnRefreshListener2
 
 	PullToRefreshListView listView;
 	ShareHistoryAdapter adapter;
-	private ArrayList<ShareRecord> shareRecords = new ArrayList<ShareRecord>();
+	ArrayList<ShareRecord> shareRecords = new ArrayList<ShareRecord>();
 	/**
 	 * Offset sent as the "start" parameter: the number of records already received for the current
 	 * list. It is reset to 0 on pull-down and advanced by the parser after each page.
@@ -208,12 +208,12 @@ public class MyIntegralDetail extends BaseActivity implements OnRefreshListener2
 					
 					
 					// shareRecords and start change only after the whole array has parsed, so a
-					// failure leaves both as they were. what=1 signals new rows and what=2 an
-					// empty page.
+					// failure leaves both as they were. what=1 hands the new rows to the UI thread
+					// and what=2 signals an empty page.
 					if(resp.result != null && resp.result.size() >0 ){
-						shareRecords.addAll(resp.result);
 						Message msg = new Message();
 						msg.what = 1;
+						msg.obj = resp.result;
 						handler.sendMessage(msg);
 					}else{
 						Message msg = new Message();
