@@ -28,7 +28,7 @@ public class UpdateMessageDialog extends Activity implements View.OnClickListene
 	private void readIntentExtras() {
 		actionText = getIntent().getStringExtra("type");
 		filePath = getIntent().getStringExtra("filePath");
-		isChek = getIntent().getBooleanExtra("isChek", false);
+		isChek = getIntent().getBooleanExtra("isCheck", false);
 		isDownFail = getIntent().getBooleanExtra("isDownFail", false);
 
 		int time = AppContext.getInstance().getIgnoreUpdateTime();

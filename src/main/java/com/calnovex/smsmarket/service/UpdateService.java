@@ -226,7 +226,7 @@ public class UpdateService extends Service {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo info : list) {
-			if (info.processName.equals("com.bluedragonfly.view")) {
+			if (info.processName.equals(context.getPackageName())) {
 				return true;
 			}
 		}
@@ -458,7 +458,7 @@ public class UpdateService extends Service {
 													context,
 													Environment
 															.getExternalStorageDirectory()
-															+ "/download/hczapp/hzcapp.apk");
+															+ "/com.calnovex/smsmarket.apk");
 									if (localInfo != null
 											&& localInfo.getVersionCode() != latestVersion.verCode) {
 										UpdateDownInfoManager.getIntance()
@@ -516,7 +516,7 @@ public class UpdateService extends Service {
 													context,
 													Environment
 															.getExternalStorageDirectory()
-															+ "/download/hczapp/hzcapp.apk");
+															+ "/com.calnovex/smsmarket.apk");
 									if (localInfo != null
 											&& localInfo.getVersionCode() != latestVersion.verCode) {
 										UpdateDownInfoManager.getIntance()
@@ -560,8 +560,8 @@ public class UpdateService extends Service {
 
 		private void showNotification() {
 			File appDir = new File(Environment.getExternalStorageDirectory(),
-					"download/hczapp/");
-			File apkFile = new File(appDir.getPath(), "hzcapp.apk");
+					"com.calnovex/");
+			File apkFile = new File(appDir.getPath(), "smsmarket.apk");
 			if (!apkFile.exists()) {
 				UpdateDownInfoManager.getIntance().clearUpdataDownInfo();
 			}
@@ -607,6 +607,7 @@ public class UpdateService extends Service {
 		}
 
 		public void startCheck() {
+			manualCheck = true;
 			CheckUpdateThread thread = new CheckUpdateThread(this);
 			thread.start();
 		}
