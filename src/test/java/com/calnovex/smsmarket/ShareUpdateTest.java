@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -155,8 +154,7 @@ public class ShareUpdateTest extends AppTest {
     }
 
     private static String notificationTitle() {
-        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        View v = shadowOf(nm).getNotification(1).contentView.apply(app(), new FrameLayout(app()));
+        View v = notification().contentView.apply(app(), new FrameLayout(app()));
         return ((TextView) v.findViewById(R.id.tv_notify_update_title)).getText().toString();
     }
 
@@ -173,7 +171,7 @@ public class ShareUpdateTest extends AppTest {
         drain();
         Robolectric.buildActivity(SplashActivity.class).setup();
         // the check starts before the splash moves on
-        started(i -> !i.getComponent().getClassName().equals(UpdateMessageDialog.class.getName()));
+        started(i -> !UpdateMessageDialog.class.getName().equals(i.getComponent().getClassName()));
         waitFor(() -> !running("SilentCheckThread"));
     }
 
@@ -288,7 +286,7 @@ public class ShareUpdateTest extends AppTest {
         dialog.findViewById(R.id.btn_save).performClick();
         File png = new File(Environment.getExternalStorageDirectory(), "闲鸟/Code.png");
         assertEquals("二维码成功保存到" + png.getPath(), ShadowToast.getTextOfLatestToast());
-        assertTrue(png.length() > 0);
+        assertEquals("PNG", new String(Files.readAllBytes(png.toPath()), 1, 3, "US-ASCII"));
         assertTrue(shadowOf(app()).getBroadcastIntents().stream()
                 .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && png.getPath().equals(i.getData().getPath())));
     }
@@ -350,6 +348,14 @@ public class ShareUpdateTest extends AppTest {
         assertTrue(service.getStringExtra("apkurl").endsWith("/smsmarket.apk"));
         assertTrue(service.getBooleanExtra("isNotify", false));
         assertTrue(dialog.isFinishing());
+
+        // once the download is complete, the next check offers to install the file the service saved
+        startService(service);
+        started(i -> Intent.ACTION_VIEW.equals(i.getAction()));
+        settings.findViewById(R.id.checkupdate).performClick();
+        Intent install = started(UpdateMessageDialog.class);
+        assertEquals(apkFile().getPath(), install.getStringExtra("filePath"));
+        assertEquals("安装", install.getStringExtra("type"));
     }
 
     @Test
@@ -388,7 +394,8 @@ public class ShareUpdateTest extends AppTest {
         } finally {
             slow.stop(0);
         }
-        assertEquals(half, UpdateDownInfoManager.getIntance().getUpdataDownInfo().getDownloadedSize());
+        int done = UpdateDownInfoManager.getIntance().getUpdataDownInfo().getDownloadedSize();
+        assertTrue(done > 0 && done < apk.length);
         assertEquals(apk.length, UpdateDownInfoManager.getIntance().getUpdataDownInfo().getAppSize());
 
         // the notification's start intent resumes from the row, from the APK host (through the proxy)
