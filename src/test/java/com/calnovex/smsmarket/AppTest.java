@@ -50,6 +50,7 @@ public abstract class AppTest {
             {"com.calnovex.baseapp.uiframe.AppManager", "instance"},
             {"com.calnovex.baseapp.ui.main.SplashActivity", "updateStarted"},
             {"com.calnovex.smsmarket.AppConfig", "instance"},
+            {"com.calnovex.smsmarket.AppConfig", "editor"},
             {"com.calnovex.smsmarket.util.SharedPrefs", "preferences"},
             {"com.calnovex.smsmarket.util.SharedPrefs", "editor"},
             {"com.calnovex.smsmarket.model.UpdateDownInfoManager", "instance"},

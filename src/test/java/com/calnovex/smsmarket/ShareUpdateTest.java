@@ -80,10 +80,6 @@ public class ShareUpdateTest extends AppTest {
     public void mountStorage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         UpdateService.downloadState = -1;
-        // AppConfig keeps its editor in a static that AppTest does not clear: drop the last application's
-        Field editor = AppConfig.class.getDeclaredField("editor");
-        editor.setAccessible(true);
-        editor.set(null, null);
     }
 
     @After
