@@ -47,8 +47,8 @@ import java.util.List;
 public class UpdateService extends Service {
 	public static int downloadState = -1;
 	String appName;
-	String appDirName = "com.calnovex/";
-	private String apkFileName = "smsmarket.apk";
+	static final String appDirName = "com.calnovex/";
+	private static final String apkFileName = "smsmarket.apk";
 
 	private Handler handler = new UpdateHandler(this);
 	private File appDir = null;
@@ -458,7 +458,7 @@ public class UpdateService extends Service {
 													context,
 													Environment
 															.getExternalStorageDirectory()
-															+ "/com.calnovex/smsmarket.apk");
+															+ "/" + appDirName + apkFileName);
 									if (localInfo != null
 											&& localInfo.getVersionCode() != latestVersion.verCode) {
 										UpdateDownInfoManager.getIntance()
@@ -516,7 +516,7 @@ public class UpdateService extends Service {
 													context,
 													Environment
 															.getExternalStorageDirectory()
-															+ "/com.calnovex/smsmarket.apk");
+															+ "/" + appDirName + apkFileName);
 									if (localInfo != null
 											&& localInfo.getVersionCode() != latestVersion.verCode) {
 										UpdateDownInfoManager.getIntance()
@@ -560,8 +560,8 @@ public class UpdateService extends Service {
 
 		private void showNotification() {
 			File appDir = new File(Environment.getExternalStorageDirectory(),
-					"com.calnovex/");
-			File apkFile = new File(appDir.getPath(), "smsmarket.apk");
+					appDirName);
+			File apkFile = new File(appDir.getPath(), apkFileName);
 			if (!apkFile.exists()) {
 				UpdateDownInfoManager.getIntance().clearUpdataDownInfo();
 			}
