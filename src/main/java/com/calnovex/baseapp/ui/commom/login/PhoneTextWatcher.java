@@ -1,30 +1,23 @@
 package com.calnovex.baseapp.ui.commom.login;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
+
+import com.calnovex.baseapp.widget.ClearButtonWatcher;
 
 /**
  * Shows phoneClearButton while phoneInput holds text and hides it otherwise.
  */
-class PhoneTextWatcher implements TextWatcher {
+class PhoneTextWatcher extends ClearButtonWatcher {
 
     final LoginActivity activity;
 
     PhoneTextWatcher(LoginActivity activity) {
+        super(View.GONE);
         this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.phoneClearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+    protected View clearButton() {
+        return activity.phoneClearButton;
     }
 }

@@ -1,30 +1,23 @@
 package com.calnovex.baseapp.ui.commom.login.checkPhone;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
+
+import com.calnovex.baseapp.widget.ClearButtonWatcher;
 
 /**
  * Shows phoneClear while phoneInput holds text and hides it otherwise.
  */
-class PhoneTextWatcher implements TextWatcher {
+class PhoneTextWatcher extends ClearButtonWatcher {
 
     final CheckPhoneActivity activity;
 
     PhoneTextWatcher(CheckPhoneActivity activity) {
+        super(View.INVISIBLE);
         this.activity = activity;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
-    }
-
-    @Override
-    public void afterTextChanged(Editable s) {
-        activity.phoneClear.setVisibility(s.length() > 0 ? View.VISIBLE : View.INVISIBLE);
+    protected View clearButton() {
+        return activity.phoneClear;
     }
 }
