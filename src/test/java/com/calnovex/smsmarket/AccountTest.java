@@ -19,7 +19,6 @@ import com.calnovex.smsmarket.activity.account.TixianActivity;
 import com.calnovex.smsmarket.activity.account.TixianRecordActivity;
 import com.calnovex.smsmarket.activity.account.TixianRecordDetailActivity;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -30,11 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,30 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
     private static int friends = 0;
 
-    /** Posts a form to the given URL of the stand-in server, with the signed-in user's token. */
-    private static JsonObject send(String url, String... nv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < nv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(nv[i]).append('=').append(URLEncoder.encode(nv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("accessToken", com.calnovex.base.AppConfig.getInstance().getToken());
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(UTF_8));
-        String body = new String(c.getInputStream().readAllBytes(), UTF_8);
-        return body.startsWith("{") ? JsonParser.parseString(body).getAsJsonObject() : null;
-    }
-
-    private static JsonObject call(String path, String... nv) throws Exception {
-        return send(server.baseUrl() + "/api" + path, nv);
-    }
-
     /** A friend registers through the user's share link: the user earns 10 points. */
     private static void referFriends(int n) throws Exception {
         for (int i = 0; i < n; i++) {
             String phone = String.format("1380007%04d", 9000 - ++friends);
             String code = post("/regStep1.do", "phone", phone).get("result").getAsString();
-            send(server.baseUrl() + "/app/toRegister?friend=" + com.calnovex.base.AppConfig.getInstance().getUserId(),
+            postForm(server.baseUrl() + "/app/toRegister?friend=" + com.calnovex.base.AppConfig.getInstance().getUserId(),
                     "phone", phone, "vcode", code, "pwd", encoded("secret1"));
         }
     }
@@ -113,15 +90,15 @@ public class AccountTest extends AppTest {
     public void accountShowsBalanceAndPointsAndOpensItsRows() throws Exception {
         signIn("13800070001");
         referFriends(2);
-        call("/integral/exchange.do", "integral", "5");
+        post("/integral/exchange.do", "integral", "5");
         ActivityController<MyAccountActivity> c = Robolectric.buildActivity(MyAccountActivity.class).setup();
         MyAccountActivity a = c.get();
         waitFor(() -> texts(a).contains("[0.05元]"));
         assertTrue(texts(a).contains("[15分]"));
         click(a, R.id.btn_tixian);
         assertEquals("请先设置我的银行卡", toast());
-        call("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-1", "cardrealname", "张一");
-        call("/integral/exchange.do", "integral", "5");
+        post("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-1", "cardrealname", "张一");
+        post("/integral/exchange.do", "integral", "5");
         c.pause().resume();
         waitFor(() -> texts(a).contains("[0.10元]"));
         int[] ids = {R.id.btn_tixian, R.id.tv_account_record, R.id.tv_tixian_record, R.id.tv_card, R.id.ll_integral, R.id.tv_updatetranspwd};
@@ -138,7 +115,7 @@ public class AccountTest extends AppTest {
         signIn("13800070002");
         referFriends(2);
         for (int i = 0; i < 11; i++) {
-            call("/integral/exchange.do", "integral", "1");
+            post("/integral/exchange.do", "integral", "1");
         }
         AccountRecordActivity a = Robolectric.buildActivity(AccountRecordActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.container) == 10);
@@ -155,9 +132,9 @@ public class AccountTest extends AppTest {
     public void withdrawalRecordOpensItsDetail() throws Exception {
         signIn("13800070003");
         referFriends(1);
-        call("/integral/exchange.do", "integral", "10");
-        call("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-3", "cardrealname", "张三");
-        call("/tixian.do", "cardtype", "支付宝", "cardaccount", "ali-3", "cardrealname", "张三", "amount", "0.06",
+        post("/integral/exchange.do", "integral", "10");
+        post("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-3", "cardrealname", "张三");
+        post("/tixian.do", "cardtype", "支付宝", "cardaccount", "ali-3", "cardrealname", "张三", "amount", "0.06",
                 "transPassword", encoded("secret1"));
         TixianRecordActivity a = Robolectric.buildActivity(TixianRecordActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.container) == 1);
@@ -191,7 +168,7 @@ public class AccountTest extends AppTest {
         click(a, R.id.btn_save);
         waitFor(a::isFinishing);
         assertEquals("保存成功", toast());
-        JsonObject card = call("/myaccount.do").getAsJsonObject("result");
+        JsonObject card = post("/myaccount.do").getAsJsonObject("result");
         assertEquals("招商银行|6225-4|李四|深圳分行", card.get("cardtype").getAsString() + "|" + card.get("cardaccount").getAsString()
                 + "|" + card.get("cardrealname").getAsString() + "|" + card.get("cardbank").getAsString());
     }
@@ -221,8 +198,8 @@ public class AccountTest extends AppTest {
     public void withdrawChecksInputAndSubmits() throws Exception {
         signIn("13800070006");
         referFriends(1);
-        call("/integral/exchange.do", "integral", "10");
-        call("/updateCard.do", "cardtype", "中国银行", "cardaccount", "6216-6", "cardrealname", "王五", "cardbank", "北京分行");
+        post("/integral/exchange.do", "integral", "10");
+        post("/updateCard.do", "cardtype", "中国银行", "cardaccount", "6216-6", "cardrealname", "王五", "cardbank", "北京分行");
         TixianActivity a = Robolectric.buildActivity(TixianActivity.class).setup().get();
         waitFor(() -> texts(a).contains("[0.10元]"));
         assertTrue(texts(a).contains("[6216-6]") && texts(a).contains("[北京分行]"));
@@ -244,13 +221,13 @@ public class AccountTest extends AppTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         waitFor(a::isFinishing);
         assertEquals("提现申请已提交", toast());
-        assertEquals("0.06", call("/myaccount.do").getAsJsonObject("result").get("amount").getAsString());
+        assertEquals("0.06", post("/myaccount.do").getAsJsonObject("result").get("amount").getAsString());
     }
 
     @Test
     public void initialPasswordLeadsToTransactionPasswordReset() throws Exception {
         signIn("13800070007");
-        call("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-7", "cardrealname", "赵六");
+        post("/updateCard.do", "cardtype", "支付宝", "cardaccount", "ali-7", "cardrealname", "赵六");
         TixianActivity a = Robolectric.buildActivity(TixianActivity.class).setup().get();
         waitFor(() -> true);
         type(a, R.id.amount, "1");
@@ -292,14 +269,14 @@ public class AccountTest extends AppTest {
             press(AlertDialog.BUTTON_NEGATIVE);
             waitFor(() -> c[1].equals(toast()));
         }
-        assertEquals("0.10", call("/myaccount.do").getAsJsonObject("result").get("amount").getAsString());
+        assertEquals("0.10", post("/myaccount.do").getAsJsonObject("result").get("amount").getAsString());
     }
 
     @Test
     public void blacklistAddsSearchesPagesAndRemoves() throws Exception {
         signIn("13800070010");
         for (int i = 0; i < 10; i++) {
-            call("/addBlackno.do", "phone", "1390000000" + i);
+            post("/addBlackno.do", "phone", "1390000000" + i);
         }
         BlacknoActivity a = Robolectric.buildActivity(BlacknoActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.listview) == 10);
@@ -327,6 +304,6 @@ public class AccountTest extends AppTest {
         press(AlertDialog.BUTTON_NEGATIVE);
         waitFor(() -> "删除成功".equals(toast()));
         assertEquals(0, rows(a, R.id.listview));
-        assertFalse(call("/getBlackno.do", "phone", "", "start", "0").toString().contains("13911112222"));
+        assertFalse(post("/getBlackno.do", "phone", "", "start", "0").toString().contains("13911112222"));
     }
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import android.util.Base64;
 
+import com.calnovex.base.AppConfig;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.base.http.ResponseData;
 import com.calnovex.base.storage.UserInfo;
@@ -23,7 +24,6 @@ import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -83,19 +83,23 @@ public abstract class AppTest {
         }
     }
 
-    /** Posts a form to the stand-in server's API as the app does and returns the JSON reply. */
-    protected static JsonObject post(String path, String... nameValues) throws Exception {
+    /** Posts a form to the URL with the saved token, as the app does, and returns the reply's body. */
+    protected static String postForm(String url, String... nameValues) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < nameValues.length; i += 2) {
             form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
                     .append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
         }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api" + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("accessToken", AppConfig.getInstance().getToken());
         c.setDoOutput(true);
         c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** Posts a form to the stand-in server's API as the app does and returns the JSON reply. */
+    protected static JsonObject post(String path, String... nameValues) throws Exception {
+        return JsonParser.parseString(postForm(server.baseUrl() + "/api" + path, nameValues)).getAsJsonObject();
     }
 
     /** The password as the app sends it. */

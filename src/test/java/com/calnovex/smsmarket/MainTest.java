@@ -38,8 +38,6 @@ import com.calnovex.smsmarket.activity.TaskPrevActivity0;
 import com.calnovex.smsmarket.util.SharedPrefs;
 import com.calnovex.stubserver.StubServer;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -54,11 +52,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.lang.reflect.Method;
@@ -96,22 +92,6 @@ public class MainTest extends AppTest {
     private static void clickRow(ListView lv, int pos) {
         ListAdapter a = lv.getAdapter();
         lv.performItemClick(a.getView(pos, null, lv), pos, a.getItemId(pos));
-    }
-
-    /** Posts to the stand-in server with the signed-in user's token, as the app does. */
-    private static JsonObject api(String path, String... nameValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
-                    .append(URLEncoder.encode(nameValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/api" + path).openConnection();
-        c.setRequestProperty("accessToken", AppConfig.getInstance().getToken());
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in).getAsJsonObject();
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -244,12 +224,12 @@ public class MainTest extends AppTest {
         waitFor(() -> find(record, R.id.rl_none_date).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, find(record, R.id.ll_hava_date).getVisibility());
 
-        JsonArray types = api("/listTask.do", "type", "普通任务").getAsJsonArray("result");
+        JsonArray types = post("/listTask.do", "type", "普通任务").getAsJsonArray("result");
         String taskId = types.get(0).getAsJsonObject().get("taskId").getAsString();
         for (int i = 0; i < 11; i++) {
-            String id = api("/acceptTask.do", "taskId", taskId, "acceptNum", "1").getAsJsonObject("result")
+            String id = post("/acceptTask.do", "taskId", taskId, "acceptNum", "1").getAsJsonObject("result")
                     .getAsJsonObject("sendlist").get("sendlistId").getAsString();
-            api("/cancelTask.do", "sendlistId", id);
+            post("/cancelTask.do", "sendlistId", id);
         }
         PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) record;
         ListView lv = list(record);
@@ -277,7 +257,7 @@ public class MainTest extends AppTest {
         assertEquals("13800050007", ((TextView) find(me, R.id.tv_nickname)).getText().toString());
         assertEquals("0", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());
         assertEquals("No.1", ((TextView) find(me, R.id.smsSendRanking)).getText().toString());
-        api("/updateUserInfo.do", "smsNumPkg", "7");
+        post("/updateUserInfo.do", "smsNumPkg", "7");
         find(me, R.id.tv_refresh).performClick();
         waitFor(() -> "7".equals(((TextView) find(me, R.id.smsNumPkg)).getText().toString()));
 
@@ -343,7 +323,7 @@ public class MainTest extends AppTest {
         edit.setText("30");
         input.findViewById(R.id.btn_next).performClick();
         waitFor(input::isFinishing);
-        assertEquals(30, api("/userInfo.do").getAsJsonObject("result").get("smsNumPkg").getAsInt());
+        assertEquals(30, post("/userInfo.do").getAsJsonObject("result").get("smsNumPkg").getAsInt());
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
         assertEquals("30", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());
 

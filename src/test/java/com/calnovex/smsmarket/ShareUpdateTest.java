@@ -455,10 +455,7 @@ public class ShareUpdateTest extends AppTest {
     @Test
     public void guideOverlayIsShownOnceAndRemembered() throws Exception {
         signIn("13800080004");
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new URL(server.baseUrl() + "/api/listTask.do").openConnection();
-        c.setRequestProperty("accessToken", com.calnovex.base.AppConfig.getInstance().getToken());
-        SmsTask task = GsonFactory.create().fromJson(com.google.gson.JsonParser.parseReader(new java.io.InputStreamReader(
-                c.getInputStream(), "UTF-8")).getAsJsonObject().getAsJsonArray("result").get(0), SmsTask.class);
+        SmsTask task = GsonFactory.create().fromJson(post("/listTask.do").getAsJsonArray("result").get(0), SmsTask.class);
         Intent intent = new Intent(app(), TaskPrevActivity.class).putExtra("taskId", task.taskId).putExtra("task", task);
         TaskPrevActivity first = Robolectric.buildActivity(TaskPrevActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, first.findViewById(R.id.im_bg).getVisibility());
