@@ -38,6 +38,7 @@ import com.calnovex.smsmarket.activity.TaskPrevActivity0;
 import com.calnovex.smsmarket.util.SharedPrefs;
 import com.calnovex.stubserver.StubServer;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -58,6 +59,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.*;
@@ -246,6 +248,9 @@ public class MainTest extends AppTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(SendlistDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertNotNull(detail.getSerializableExtra("sendlist"));
+        // back from the detail after the pull-ups: a fresh first page, not one appended
+        record.onResume();
+        waitFor(() -> lv.getAdapter().getCount() == 10 + 2);
     }
 
     @Test
@@ -313,6 +318,14 @@ public class MainTest extends AppTest {
         Fragment me = tab(main, 2);
         main.findViewById(R.id.ll_maintab_myself).performClick();
         waitFor(() -> true);
+        // 4 sent after the tab loaded: the package screen checks against the refreshed count
+        String taskId = post("/listTask.do", "type", "普通任务").getAsJsonArray("result").get(0).getAsJsonObject().get("taskId").getAsString();
+        JsonObject accepted = post("/acceptTask.do", "taskId", taskId, "acceptNum", "4").getAsJsonObject("result");
+        List<String> ids = new ArrayList<>();
+        accepted.getAsJsonArray("details").forEach(d -> ids.add(d.getAsJsonObject().get("smsId").getAsString()));
+        post("/sendComplete.do", "sendlistId", accepted.getAsJsonObject("sendlist").get("sendlistId").getAsString(), "i", String.join(",", ids), "n", "4");
+        find(me, R.id.tv_refresh).performClick();
+        waitFor(() -> "4/4条".equals(((TextView) find(me, R.id.smsMonthSend)).getText().toString()));
         find(me, R.id.tv_smsNumPkg).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         UpdateSmsNumPkgActivity input = Robolectric.buildActivity(UpdateSmsNumPkgActivity.class, open).setup().get();
@@ -320,19 +333,16 @@ public class MainTest extends AppTest {
         edit.setText("x");
         input.findViewById(R.id.btn_next).performClick();
         assertEquals("请输入正确的数字", ShadowToast.getTextOfLatestToast());
+        edit.setText("3");
+        input.findViewById(R.id.btn_next).performClick();
+        assertEquals("短信包数量不能小于已发送数量。", ShadowToast.getTextOfLatestToast());
+        assertFalse(input.isFinishing());
         edit.setText("30");
         input.findViewById(R.id.btn_next).performClick();
         waitFor(input::isFinishing);
         assertEquals(30, post("/userInfo.do").getAsJsonObject("result").get("smsNumPkg").getAsInt());
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
         assertEquals("30", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());
-
-        UpdateSmsNumPkgActivity low = Robolectric.buildActivity(UpdateSmsNumPkgActivity.class,
-                new Intent().putExtra("already_send_msg_num", 5)).setup().get();
-        ((WithClearEditText) low.findViewById(R.id.input)).getEditText().setText("4");
-        low.findViewById(R.id.btn_next).performClick();
-        assertEquals("短信包数量不能小于已发送数量。", ShadowToast.getTextOfLatestToast());
-        assertFalse(low.isFinishing());
     }
 
     @Test

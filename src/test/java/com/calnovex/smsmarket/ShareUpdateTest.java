@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -412,6 +413,10 @@ public class ShareUpdateTest extends AppTest {
         startService(new Intent(app(), UpdateService.class).putExtra("apkurl", UpdateService.UpdateChecker.latestVersion.url));
         Intent lost = started(UpdateMessageDialog.class);
         assertTrue(texts(Robolectric.buildActivity(UpdateMessageDialog.class, lost).setup().get()).contains("[文件丢失,是否重新下载?] "));
+        // the end of the download is handled once
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app()).getNextStartedActivity());
         assertEquals(0, UpdateDownInfoManager.getIntance().getUpdataDownInfo().getAppSize());
 
         newerVersionChecked("1.5", 6);

@@ -60,6 +60,8 @@ public class StartTest extends AppTest {
         assertEquals("old-token", AppConfig.getInstance().getToken());
         assertEquals("old-client", SettingsStore.getString("client"));
         assertEquals(42L, SettingsStore.getLong("userId", 0));
+        // the migrated user row keeps the old id, so the session that the main screen refreshes has it
+        assertEquals(Long.valueOf(42), AppConfig.getInstance().getSession().getId());
     }
 
     @Test

@@ -261,12 +261,17 @@ public class TaskTest extends AppTest {
         signIn("13800060002");
         SmsTask t = task("%URL%");
         TaskPrevActivity a = open(TaskPrevActivity.class, t);
+        // a friends pick first; the picker's button enables 领取 again, and the accept leaves the friends flow
+        click(a, R.id.btn_friends);
+        pick(a, "张三", "李四");
+        waitFor(() -> shown(a, R.id.btn_sendsms));
+        click(a, R.id.btn_friends);
+        shadowOf(a).getNextStartedActivity();
         ((EditText) a.findViewById(R.id.tv_acceptNum)).setText("2");
         click(a, R.id.btn_save);
-        waitFor(() -> shown(a, R.id.btn_sendsms));
+        waitFor(() -> "javascript:settext('2','0.20')".equals(shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl()));
         assertFalse(shown(a, R.id.ll_friends));
         assertFalse(a.findViewById(R.id.btn_save).isEnabled());
-        assertEquals("javascript:settext('2','0.20')", shadowOf((android.webkit.WebView) a.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(t.leftint - 2, (int) task("%URL%").leftint);
 
         click(a, R.id.btn_viewphone);
@@ -288,6 +293,7 @@ public class TaskTest extends AppTest {
         assertFalse(Radio.SENT.get(0).getDestinationAddress().equals(Radio.SENT.get(1).getDestinationAddress()));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "成功发送短信:2条,失败:0条".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertEquals(2, call("/listSendlist.do", "start", 0).getAsJsonArray("result").get(0).getAsJsonObject().get("sucessno").getAsInt());
         confirm(DialogInterface.BUTTON_NEGATIVE);
         assertTrue(a.isFinishing());
     }

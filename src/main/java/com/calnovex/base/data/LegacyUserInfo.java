@@ -1,7 +1,6 @@
 package com.calnovex.base.data;
 
 import android.text.TextUtils;
-import android.util.Log;
 
 import java.io.Serializable;
 
@@ -80,12 +79,11 @@ public class LegacyUserInfo implements Serializable
     private String mobileArea;
 
     /**
-     * Only the constructor is shown setting state. It logs the class name, and every field keeps
-     * its Java default.
+     * Keeps the migrated user's id; every other field keeps its Java default.
      */
     public LegacyUserInfo(long userId)
     {
-        Log.e("SIDE FIXME", this.getClass().toString());
+        this.id = userId;
     }
 
     public String getAvatar()

@@ -26,6 +26,7 @@ class ExchangeResultListener implements ResultCallback {
             // The session is updated before the UI, so the screen shows the same user the session
             // holds.
             AppConfig.getInstance().setSession(userinfo);
+            owner.userInfo = userinfo;
             owner.fillUserInfo(userinfo);
         }
     }

@@ -138,6 +138,7 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
         // exist.
         if (null != emptyLayout) {
             offset = 0;
+            loadingMore = false;
             loadData();
         }
         super.onResume();

@@ -32,6 +32,7 @@ class TaskDetailsCallback implements ResultCallback {
             Log.e("Smsdetail", "" + list.toString());
             // Cleared first, so smsList holds only this response's details.
             parent.activity.smsList.clear();
+            parent.activity.fromFriends = false;
             for (SmsDetail detail : list) {
                 parent.activity.smsList.add(detail);
             }

@@ -381,7 +381,6 @@ public class UpdateService extends Service {
 			}
 			if (n <= 0) {
 				downloadState = 0;
-				handler.sendEmptyMessage(0);
 			}
 
 		} catch (Exception e) {
