@@ -120,10 +120,7 @@ public class AccountTest extends AppTest {
         AccountRecordActivity a = Robolectric.buildActivity(AccountRecordActivity.class).setup().get();
         waitFor(() -> rows(a, R.id.container) == 10);
         assertTrue(texts(a).contains("[积分兑换] [0.11元]"));
-        a.onPullUpToRefresh(null);
-        waitFor(() -> rows(a, R.id.container) == 11);
-        a.onPullUpToRefresh(null);
-        waitFor(() -> "没有数据了".equals(toast()));
+        pageToEnd(a, () -> rows(a, R.id.container));
         a.onPullDownToRefresh(null);
         waitFor(() -> rows(a, R.id.container) == 10);
     }
@@ -248,10 +245,7 @@ public class AccountTest extends AppTest {
         MyIntegralDetail a = Robolectric.buildActivity(MyIntegralDetail.class).setup().get();
         waitFor(() -> rows(a, R.id.lv_share_history) == 10);
         assertTrue(texts(a).contains("[10分]"));
-        a.onPullUpToRefresh(null);
-        waitFor(() -> rows(a, R.id.lv_share_history) == 11);
-        a.onPullUpToRefresh(null);
-        waitFor(() -> "没有数据了".equals(toast()));
+        pageToEnd(a, () -> rows(a, R.id.lv_share_history));
         a.onPullDownToRefresh(null);
         waitFor(() -> rows(a, R.id.lv_share_history) == 10);
     }

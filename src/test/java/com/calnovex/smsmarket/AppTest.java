@@ -3,6 +3,7 @@ package com.calnovex.smsmarket;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,14 +16,17 @@ import com.calnovex.base.http.ResponseData;
 import com.calnovex.base.storage.UserInfo;
 import com.calnovex.base.types.IdentityType;
 import com.calnovex.baseapp.utils.CryptoUtils;
+import com.calnovex.smsmarket.activity.MainActivity;
 import com.calnovex.stubserver.StubServer;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +158,27 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The main screen's page at the index, as its pager adapter tags it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T tab(MainActivity main, int i) {
+        return (T) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+    }
+
+    /** Taps the tab's button and returns its page once the switch has settled. */
+    protected static <T extends Fragment> T openTab(MainActivity main, int buttonId, int i) {
+        main.findViewById(buttonId).performClick();
+        waitFor(() -> true);
+        return tab(main, i);
+    }
+
+    /** Pulls up past a first page of ten: the eleventh row comes, then the end of the list is told. */
+    protected static void pageToEnd(PullToRefreshBase.OnRefreshListener2<?> list, IntSupplier rows) {
+        list.onPullUpToRefresh(null);
+        waitFor(() -> rows.getAsInt() == 11);
+        list.onPullUpToRefresh(null);
+        waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The texts that the screen shows, in view order. */

@@ -77,11 +77,6 @@ public class MainTest extends AppTest {
         return main;
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T tab(MainActivity main, int i) {
-        return (T) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
-    }
-
     private static View find(Fragment f, int id) {
         return f.getView().findViewById(id);
     }
@@ -205,10 +200,7 @@ public class MainTest extends AppTest {
             PullToRefreshBase.OnRefreshListener2<ListView> pull = (PullToRefreshBase.OnRefreshListener2<ListView>) tasks;
             pull.onPullDownToRefresh(null);
             waitFor(() -> lv.getAdapter().getCount() == 10 + 2);
-            pull.onPullUpToRefresh(null);
-            waitFor(() -> lv.getAdapter().getCount() == 11 + 2);
-            pull.onPullUpToRefresh(null);
-            waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+            pageToEnd(pull, () -> lv.getAdapter().getCount() - 2);
             assertEquals(11 + 2, lv.getAdapter().getCount());
         } finally {
             synchronized (server) {
@@ -239,10 +231,7 @@ public class MainTest extends AppTest {
         waitFor(() -> lv.getAdapter().getCount() == 10 + 2);
         assertEquals(View.VISIBLE, find(record, R.id.ll_hava_date).getVisibility());
         assertEquals("失败:0条", ((TextView) lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_faild)).getText());
-        pull.onPullUpToRefresh(null);
-        waitFor(() -> lv.getAdapter().getCount() == 11 + 2);
-        pull.onPullUpToRefresh(null);
-        waitFor(() -> "没有数据了".equals(ShadowToast.getTextOfLatestToast()));
+        pageToEnd(pull, () -> lv.getAdapter().getCount() - 2);
 
         clickRow(lv, 1);
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -256,9 +245,7 @@ public class MainTest extends AppTest {
     @Test
     public void meTabShowsRefreshesAndOpensItsRows() throws Exception {
         MainActivity main = main("13800050007");
-        Fragment me = tab(main, 2);
-        main.findViewById(R.id.ll_maintab_myself).performClick();
-        waitFor(() -> true);
+        Fragment me = openTab(main, R.id.ll_maintab_myself, 2);
         assertEquals("13800050007", ((TextView) find(me, R.id.tv_nickname)).getText().toString());
         assertEquals("0", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());
         assertEquals("No.1", ((TextView) find(me, R.id.smsSendRanking)).getText().toString());
@@ -289,9 +276,7 @@ public class MainTest extends AppTest {
     public void meTabChangesAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity main = main("13800050008");
-        Fragment me = tab(main, 2);
-        main.findViewById(R.id.ll_maintab_myself).performClick();
-        waitFor(() -> true);
+        Fragment me = openTab(main, R.id.ll_maintab_myself, 2);
         find(me, R.id.avatar).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
         Intent pick = shadowOf(main).getNextStartedActivity();
@@ -315,9 +300,7 @@ public class MainTest extends AppTest {
     @Test
     public void meTabSetsSmsPackage() throws Exception {
         MainActivity main = main("13800050009");
-        Fragment me = tab(main, 2);
-        main.findViewById(R.id.ll_maintab_myself).performClick();
-        waitFor(() -> true);
+        Fragment me = openTab(main, R.id.ll_maintab_myself, 2);
         // 4 sent after the tab loaded: the package screen checks against the refreshed count
         String taskId = post("/listTask.do", "type", "普通任务").getAsJsonArray("result").get(0).getAsJsonObject().get("taskId").getAsString();
         JsonObject accepted = post("/acceptTask.do", "taskId", taskId, "acceptNum", "4").getAsJsonObject("result");
@@ -348,9 +331,7 @@ public class MainTest extends AppTest {
     @Test
     public void settingsTabOpensPagesAndChecksUpdate() throws Exception {
         MainActivity main = main("13800050010");
-        Fragment settings = tab(main, 3);
-        main.findViewById(R.id.ll_maintab_makemoney).performClick();
-        waitFor(() -> true);
+        Fragment settings = openTab(main, R.id.ll_maintab_makemoney, 3);
         assertTrue(((TextView) find(settings, R.id.curver)).getText().toString().startsWith("当前版本:"));
         find(settings, R.id.feedback).performClick();
         assertEquals(FeedBackActivity.class.getName(), started(main));

@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,12 +21,10 @@ import android.widget.TextView;
 import com.calnovex.base.widget.MessageProgressDialog;
 import com.calnovex.baseapp.ui.main.SplashActivity;
 import com.calnovex.smsmarket.activity.MainActivity;
-import com.calnovex.smsmarket.activity.SettingFragment;
 import com.calnovex.smsmarket.activity.ShareDialogActivity;
 import com.calnovex.smsmarket.activity.SpecitalActivity;
 import com.calnovex.smsmarket.activity.TaskPrevActivity;
 import com.calnovex.smsmarket.activity.UpdateMessageDialog;
-import com.calnovex.smsmarket.activity.UserInfoFragment;
 import com.calnovex.smsmarket.model.SmsTask;
 import com.calnovex.smsmarket.model.UpdateDownInfoManager;
 import com.calnovex.smsmarket.service.UpdateService;
@@ -94,17 +91,6 @@ public class ShareUpdateTest extends AppTest {
         Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return (T) f.get(owner);
-    }
-
-    private static View tab(MainActivity main, int tabId, Class<? extends Fragment> type) {
-        main.findViewById(tabId).performClick();
-        waitFor(() -> true);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        throw new AssertionError(type);
     }
 
     /** The share sheet as the Me tab opens it, once its link is shortened. */
@@ -196,7 +182,7 @@ public class ShareUpdateTest extends AppTest {
     public void shareSheetOpensFromMeTabWithShortLinkAndClosesOnOutsideTouch() throws Exception {
         signIn("13800080001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tab(main, R.id.ll_maintab_myself, UserInfoFragment.class).findViewById(R.id.shareQQ).performClick();
+        openTab(main, R.id.ll_maintab_myself, 2).getView().findViewById(R.id.shareQQ).performClick();
         Intent intent = started(ShareDialogActivity.class);
         // O2: the account and share requests showed the loading dialog and closed it
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof MessageProgressDialog));
@@ -324,7 +310,7 @@ public class ShareUpdateTest extends AppTest {
     public void manualCheckFromSettingsSaysLatestOrOffersDownload() throws Exception {
         signIn("13800080002");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View settings = tab(main, R.id.ll_maintab_makemoney, SettingFragment.class);
+        View settings = openTab(main, R.id.ll_maintab_makemoney, 3).getView();
         settings.findViewById(R.id.checkupdate).performClick();
         waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
