@@ -3,6 +3,7 @@ package com.calnovex.smsmarket;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -91,8 +92,12 @@ public class AccountTest extends AppTest {
         signIn("13800070001");
         referFriends(2);
         post("/integral/exchange.do", "integral", "5");
-        ActivityController<MyAccountActivity> c = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        ActivityController<MyAccountActivity> c = Robolectric.buildActivity(MyAccountActivity.class).create();
         MyAccountActivity a = c.get();
+        // before the account has loaded, 提现 does nothing
+        click(a, R.id.btn_tixian);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        c.start().postCreate(null).resume().visible();
         waitFor(() -> texts(a).contains("[0.05元]"));
         assertTrue(texts(a).contains("[15分]"));
         click(a, R.id.btn_tixian);
@@ -200,6 +205,8 @@ public class AccountTest extends AppTest {
         TixianActivity a = Robolectric.buildActivity(TixianActivity.class).setup().get();
         waitFor(() -> texts(a).contains("[0.10元]"));
         assertTrue(texts(a).contains("[6216-6]") && texts(a).contains("[北京分行]"));
+        assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL,
+                ((WithClearEditText) a.findViewById(R.id.amount)).getEditText().getInputType());
         String[][] cases = {{"", "x", "请输入提现金额"}, {"1", "", "请输入登录密码"}, {"1.234", "x", "提现金额格式不符(例:10.01)"}};
         for (String[] c : cases) {
             type(a, R.id.amount, c[0]);

@@ -245,6 +245,9 @@ public class MainTest extends AppTest {
     @Test
     public void meTabShowsRefreshesAndOpensItsRows() throws Exception {
         MainActivity main = main("13800050007");
+        // a month count without a total yet shows empty text
+        AppConfig.getInstance().getSession().smsMonthSend = 3;
+        AppConfig.getInstance().getSession().smsTotalSend = null;
         Fragment me = openTab(main, R.id.ll_maintab_myself, 2);
         assertEquals("13800050007", ((TextView) find(me, R.id.tv_nickname)).getText().toString());
         assertEquals("0", ((TextView) find(me, R.id.smsNumPkg)).getText().toString());

@@ -27,7 +27,10 @@ class MyAccountMenuClickListener implements android.view.View.OnClickListener {
         switch (view.getId()) {
             case R.id.btn_tixian: {
                 // Withdrawal first requires account.cardSett. Without it, only a toast is shown
-                // and no screen opens.
+                // and no screen opens; before the account has loaded the tap does nothing.
+                if (owner.account == null) {
+                    break;
+                }
                 if (!owner.account.cardSett) {
                     owner.showToast("\u8bf7\u5148\u8bbe\u7f6e\u6211\u7684\u94f6\u884c\u5361");
                     break;

@@ -73,7 +73,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 		((TextView) this.rootView.findViewById(R.id.tv_nickname))
 				.setText(userInfo.getMobile());
 		((TextView) this.rootView.findViewById(R.id.smsMonthSend))
-				.setText(userInfo.smsMonthSend == null ? ""
+				.setText(userInfo.smsMonthSend == null || userInfo.smsTotalSend == null ? ""
 						: new StringBuilder(String
 								.valueOf(userInfo.smsMonthSend.toString()))
 								.append("/")

@@ -136,7 +136,7 @@ public class UserAccount {
                 + updateDate + ", ver=" + ver + ", cardtype=" + cardtype + ", cardaccount="
                 + cardaccount + ", cardrealname=" + cardrealname + ", cardbank=" + cardbank
                 + ", cardSett=" + cardSett + ", transPasswordSett=" + transPasswordSett
-                + ", transPassword=" + transPassword + "]";
+                + ", transPassword=" + (transPassword == null ? null : "******") + "]";
     }
 
 }

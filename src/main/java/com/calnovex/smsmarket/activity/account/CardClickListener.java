@@ -37,9 +37,9 @@ class CardClickListener implements View.OnClickListener {
 			Intent intent = new Intent(cardActivity.activity,
 					BaseProfileActivity.class);
 			intent.putExtra("title", "设置帐号");
-			// Needs cardInfo, which is set only when CardLoadCallback succeeds.
-			intent.putExtra("value",
-					cardActivity.cardInfo.cardaccount);
+			// cardInfo is set only when CardLoadCallback succeeds; before that the editor opens empty.
+			intent.putExtra("value", cardActivity.cardInfo == null ? null
+					: cardActivity.cardInfo.cardaccount);
 			// Request codes 1, 2 and 3 must match the cases in CardActivity.onActivityResult.
 			cardActivity.startActivityForResult(intent, 1);
 			break;
@@ -47,16 +47,16 @@ class CardClickListener implements View.OnClickListener {
 			intent = new Intent(cardActivity.activity,
 					BaseProfileActivity.class);
 			intent.putExtra("title", "设置姓名");
-			intent.putExtra("value",
-					cardActivity.cardInfo.cardrealname);
+			intent.putExtra("value", cardActivity.cardInfo == null ? null
+					: cardActivity.cardInfo.cardrealname);
 			cardActivity.startActivityForResult(intent, 2);
 			break;
 		case R.id.ll_cardbank:
 			intent = new Intent(cardActivity.activity,
 					BaseProfileActivity.class);
 			intent.putExtra("title", "设置开户行");
-			intent.putExtra("value",
-					cardActivity.cardInfo.cardbank);
+			intent.putExtra("value", cardActivity.cardInfo == null ? null
+					: cardActivity.cardInfo.cardbank);
 			cardActivity.startActivityForResult(intent, 3);
 			break;
 		case R.id.btn_save:

@@ -88,7 +88,8 @@ public class TixianActivity extends BaseActivity implements c {
 
 		amountEdit = ((WithClearEditText) findViewById(R.id.amount))
 				.getEditText();
-		amountEdit.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+		amountEdit.setInputType(InputType.TYPE_CLASS_NUMBER
+				| InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		amountEdit.setHint("输入金额");
 		passwordEdit = ((WithClearEditText) findViewById(R.id.transPassword))
 				.getEditText();
