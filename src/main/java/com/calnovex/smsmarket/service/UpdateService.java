@@ -368,7 +368,7 @@ public class UpdateService extends Service {
 				}
 				out.write(bb, 0, n);
 				downedSize += n;
-				per = (int) (100 * (downedSize) / fileSize);
+				per = (int) (100L * (downedSize) / fileSize);
 				if (count == 0 || per - 1 > count) {
 					++count;
 					if (notifyEnabled)

@@ -14,8 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Writes text such as "2020-01-31 13:05:00" but reads only epoch milliseconds, so reading that
- * text throws JsonParseException.
+ * Writes text such as "2020-01-31 13:05:00" and reads either epoch milliseconds or that text.
  */
 public class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 	private final DateFormat formatter = new SimpleDateFormat(
@@ -35,6 +34,12 @@ public class DateAdapter implements JsonSerializer<Date>, JsonDeserializer<Date>
 		}
 		try {
 			return new Date(Long.valueOf(json.getAsString()));
+		} catch (NumberFormatException e) {
+			try {
+				return formatter.parse(json.getAsString());
+			} catch (Exception pe) {
+				throw new JsonParseException(pe);
+			}
 		} catch (Exception e) {
 			throw new JsonParseException(e);
 		}

@@ -3,6 +3,7 @@ package com.calnovex.smsmarket.util;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
@@ -16,8 +17,7 @@ public class HttpUtils {
 	 * True only if a TCP connect completes within 500 ms. Any exception gives false.
 	 */
 	public static boolean isReachable(String ip, int port) {
-		try {
-			Socket soc = new Socket();
+		try (Socket soc = new Socket()) {
 			soc.connect(new InetSocketAddress(ip, port), 500);
 			return true;
 		} catch (MalformedURLException e) {
@@ -43,8 +43,8 @@ public class HttpUtils {
 			queue.add(strRequest);
 		} catch (Exception e) {
 			// If the request cannot be queued, for example before RequestManager.init, the
-			// exception message (possibly null) goes to onResponse, not onErrorResponse.
-			callback.onResponse(e.getMessage());
+			// failure goes to onErrorResponse.
+			callback.onErrorResponse(new VolleyError(e));
 		}
 	}
 }
