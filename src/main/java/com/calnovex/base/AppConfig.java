@@ -288,7 +288,7 @@ public class AppConfig
 		{
 			this.token = "";
 		}
-		SettingsStore.putString("token", token);
+		SettingsStore.putString("token", this.token);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class StartTest extends AppTest {
         File old = new File(context().getApplicationInfo().dataDir, "data.db");
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(old, null);
         db.execSQL("CREATE TABLE KEY_VALUE_ENTRY (KEY TEXT PRIMARY KEY, VALUE TEXT)");
-        db.execSQL("INSERT INTO KEY_VALUE_ENTRY VALUES ('token','old-token'),('client','old-client'),('userId','42')");
+        db.execSQL("INSERT INTO KEY_VALUE_ENTRY VALUES ('token','old-token'),('client','old-client'),('userId','4294967338')");
         db.close();
         resetSingletons();
         ((AppContext) context()).onCreate();
@@ -59,9 +59,11 @@ public class StartTest extends AppTest {
         assertFalse(old.exists());
         assertEquals("old-token", AppConfig.getInstance().getToken());
         assertEquals("old-client", SettingsStore.getString("client"));
-        assertEquals(42L, SettingsStore.getLong("userId", 0));
+        assertEquals(4294967338L, SettingsStore.getLong("userId", 0));
         // the migrated user row keeps the old id, so the session that the main screen refreshes has it
-        assertEquals(Long.valueOf(42), AppConfig.getInstance().getSession().getId());
+        assertEquals(Long.valueOf(4294967338L), AppConfig.getInstance().getSession().getId());
+        // the file store's database is the seeded copy now that the old file is gone
+        assertNotNull(AppFrame.getInstance().getDatabase());
     }
 
     @Test

@@ -242,8 +242,9 @@ public final class DbHelper
     private SQLiteDatabase openAppDataDatabase()
     {
         SQLiteDatabase db = null;
-        String dbPath = getAppDataDbPath();
-        // Opens the app data path read-write. Failure to open throws, and getDatabase catches it.
+        // Opens the old-layout file read-write while it is there (the migration reads it), else the
+        // seeded copy in the databases dir. Failure to open throws, and getDatabase catches it.
+        String dbPath = hasAppDataDbFile() ? getAppDataDbPath() : getDatabasesDbPath();
         db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
         return db;
     }

@@ -18,8 +18,7 @@ public class SessionStore {
     }
     
     public static long getUserId() {
-        // Narrowing to int keeps only the low 32 bits. For example, 4294967301 becomes 5.
-        return (int)Prefs.getLong("userId", 0L);
+        return Prefs.getLong("userId", 0L);
     }
     
     public static String getToken() {

@@ -29,8 +29,9 @@ public final class StorageUtils {
      * for that before building file names.
      */
     public static String getCrashLogPath() {
-        String path = getExternalCachePath() + File.separator + CRASH_LOG_DIR;
-        if (!StorageUtils.ensureDirectory(path)) {
+        String cachePath = getExternalCachePath();
+        String path = cachePath + File.separator + CRASH_LOG_DIR;
+        if (cachePath == null || !StorageUtils.ensureDirectory(path)) {
             return "";
         }
         return path;
@@ -103,11 +104,12 @@ public final class StorageUtils {
     
     /**
      * getExternalCacheDir returns null when external storage is unavailable, and this call then
-     * throws. Call it only with storage mounted.
+     * returns null.
      */
     public static String getExternalCachePath() {
         Context context = AppFrame.getInstance().getContext();
-        return context.getExternalCacheDir().getAbsolutePath();
+        File cacheDir = context.getExternalCacheDir();
+        return cacheDir == null ? null : cacheDir.getAbsolutePath();
     }
     
     /**

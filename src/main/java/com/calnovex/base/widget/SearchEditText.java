@@ -88,11 +88,12 @@ public class SearchEditText extends EditText implements TextWatcher,View.OnFocus
         if (getCompoundDrawables()[2] != null) {
  
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                // A tap counts when x is strictly inside the last icon width before the right
-                // padding. With width 300, padding 10 and icon 40, that is 250 to 290.
+                // A tap counts when x is strictly inside the icon, drawn 20 px left of the last icon
+                // width before the right padding. With width 300, padding 10 and icon 40, that is
+                // 230 to 270.
                 boolean isInnerWidth = (event.getX() > (getWidth()
-                        - getPaddingRight() - clearIcon.getIntrinsicWidth())) &&
-                        (event.getX() < ((getWidth() - getPaddingRight())));
+                        - getPaddingRight() - clearIcon.getIntrinsicWidth() - 20)) &&
+                        (event.getX() < ((getWidth() - getPaddingRight() - 20)));
  
                 if(isInnerWidth){
                     this.setText("");//模拟点击DrawableRight 事件
