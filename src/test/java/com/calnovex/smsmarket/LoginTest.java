@@ -153,6 +153,14 @@ public class LoginTest extends AppTest {
 
     @Test
     public void loginAsLastUserAndItsLinks() throws Exception {
+        // with no stored user, 登录 asks for the phone
+        org.robolectric.android.controller.ActivityController<LoginLastUserActivity> none =
+                Robolectric.buildActivity(LoginLastUserActivity.class).setup();
+        type(none.get(), R.id.et_password, "secret1");
+        click(none.get(), R.id.btn_login);
+        assertToast(none.get().getString(R.string.tip_input_phone_number));
+        none.pause().stop().destroy();
+
         signIn("13800040002");
         AppConfig.getInstance().clearToken();
         LoginLastUserActivity a = Robolectric.buildActivity(LoginLastUserActivity.class).setup().get();

@@ -43,6 +43,10 @@ public class PhoneNumberReader {
 
 			} while (phoneCursor.moveToNext());
 		}
+		phoneCursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
 		
 		return phoneNumbers;
 	}

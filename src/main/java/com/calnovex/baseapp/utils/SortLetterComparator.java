@@ -23,8 +23,10 @@ public class SortLetterComparator implements Comparator<Contact> {
 	 */
 	public int compareSortLetters(Contact o1, Contact o2) {
         // "@" letters sort before all others and "#" letters after them; every other pair compares
-        // as plain strings.
-        if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+        // as plain strings, and equal letters compare equal.
+        if (o1.getSortLetters().equals(o2.getSortLetters())) {
+            return 0;
+        } else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
             return -1;
         } else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
             return 1;

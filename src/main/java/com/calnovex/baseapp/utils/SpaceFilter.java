@@ -10,7 +10,7 @@ class SpaceFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         // Only an insertion that is exactly one space is removed; pasted text containing spaces
         // passes unchanged.
-        if (source.equals(" "))
+        if (" ".equals(source.toString()))
             return "";
         else
             return source;

@@ -19,6 +19,10 @@ public class URLSpan extends ClickableSpan implements ParcelableSpan {
 
     private String url;
 
+    public URLSpan(String url) {
+        this.url = url;
+    }
+
     public String getUrl() {
         return url;
     }

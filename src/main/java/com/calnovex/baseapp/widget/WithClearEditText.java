@@ -25,11 +25,8 @@ public class WithClearEditText extends FrameLayout {
 		this(context, attrs, 0);
 	}
 
-	/**
-	 * Inflates nothing, so editText and clearButton stay null for views built this way.
-	 */
 	public WithClearEditText(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public WithClearEditText(Context context, AttributeSet attrs, int defStyle) {

@@ -7,6 +7,7 @@ import com.calnovex.base.util.StorageUtils;
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public class CrashReporter {
@@ -22,9 +23,10 @@ public class CrashReporter {
 			Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(
 					originalHandler));
 		}
-		// Delete old reports after a short delay
-		Executors.newSingleThreadScheduledExecutor().schedule(
-				new CleanupTask(), 5, TimeUnit.SECONDS);
+		// Delete old reports after a short delay; the executor ends once that task has run
+		ScheduledExecutorService cleaner = Executors.newSingleThreadScheduledExecutor();
+		cleaner.schedule(new CleanupTask(), 5, TimeUnit.SECONDS);
+		cleaner.shutdown();
 	}
 
 	private static void deleteOldReports() {

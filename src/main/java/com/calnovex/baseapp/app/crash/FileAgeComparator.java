@@ -8,9 +8,8 @@ class FileAgeComparator implements Comparator {
 	public int compareByTime(String filepath1, String filepath2) {
 		File file1 = new File(filepath1);
 		File file2 = new File(filepath2);
-		// The later lastModified sorts first, giving newest-first order. Equal times return 1,
-		// never 0.
-		return file1.lastModified() <= file2.lastModified() ? 1 : -1;
+		// The later lastModified sorts first, giving newest-first order. Equal times return 0.
+		return Long.compare(file2.lastModified(), file1.lastModified());
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class QQShareHelper {
     		finalUrl = finalUrl.subSequence(0, finalUrl.length()-1).toString();
     	}
 		params.putString("title", content.getTitle());
-		params.putString("targetUrl", content.getTargetUrl());
+		params.putString("targetUrl", finalUrl);
 		params.putString("summary",  content.getSummary());
 		
 		params.putString("imageUrl", content.getImageUrl());
@@ -113,7 +113,7 @@ public class QQShareHelper {
 		
 		params.putString("title", content.getTitle());
 		params.putString("summary", content.getSummary());
-		params.putString("targetUrl", content.getTargetUrl());
+		params.putString("targetUrl", finalUrl);
 		
 		if (imgs.size() > 0) {
 			params.putStringArrayList("imageUrl", imgs);
