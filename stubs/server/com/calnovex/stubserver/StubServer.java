@@ -962,7 +962,7 @@ public class StubServer {
 		String smstext, smsdesc, note = "", type;
 		int smstype, totalint, leftint, status = 1;
 		BigDecimal price;
-		Boolean limit1; // any non-null value hides "send to friends" in the app
+		Boolean limit1; // true hides "send to friends" in the app
 	}
 
 	/** SmsDetail: one recipient of a task; status 0 free, 1 assigned to a send list, 2 sent. */

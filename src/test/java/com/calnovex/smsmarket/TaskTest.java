@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -253,6 +254,14 @@ public class TaskTest extends AppTest {
         TaskPrevActivity limited = open(TaskPrevActivity.class, task("新片上映"));
         assertFalse(shown(limited, R.id.ll_friends));
         assertFalse(shown(limited, R.id.im_bg));
+        // a limit flag that is false keeps sending to friends
+        SmsTask unlimited = task("满100减20");
+        unlimited.limit1 = false;
+        assertTrue(shown(open(TaskPrevActivity.class, unlimited), R.id.ll_friends));
+        // opened without a task, the screen tells so and closes
+        TaskPrevActivity none = Robolectric.buildActivity(TaskPrevActivity.class, new Intent()).setup().get();
+        assertEquals("任务不存在", toast());
+        assertTrue(none.isFinishing());
     }
 
     // D2, D4, D5, D6, E2
@@ -405,6 +414,19 @@ public class TaskTest extends AppTest {
     @Test
     public void sendTaskSmsToMyselfOrTypedNumber() throws Exception {
         signIn("13800060006");
+        // a text of three parts: the receipt follows the last part
+        SmsTask longer = task("%URL%");
+        longer.smstext += String.join("", Collections.nCopies(45, "欢迎"));
+        ActivityController<TaskPrevActivity0> first = Robolectric.buildActivity(TaskPrevActivity0.class,
+                new Intent().putExtra("taskId", longer.taskId).putExtra("task", longer)).setup();
+        click(first.get(), R.id.btn_save);
+        assertEquals(3, sms(0).getParts().size());
+        int toasts = ShadowToast.shownToastCount();
+        report(sms(0), Activity.RESULT_OK);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("短信发送成功", toast());
+        first.pause().stop().destroy();
+
         TaskPrevActivity0 a = open(TaskPrevActivity0.class, task("%URL%"));
         assertTrue(texts(a).contains("[发送给自己或指定号码无收益]"));
         assertEquals("13800060006", ((EditText) a.findViewById(R.id.et_phone)).getHint().toString());
@@ -413,12 +435,15 @@ public class TaskTest extends AppTest {
         assertEquals(a.getString(R.string.tip_error_phone_number), toast());
         ((EditText) a.findViewById(R.id.et_phone)).setText("");
         click(a, R.id.btn_save);
-        ShadowSmsManager.TextMultipartParams sms = sms(0);
+        ShadowSmsManager.TextMultipartParams sms = sms(1);
         assertEquals("13800060006", sms.getDestinationAddress());
         assertTrue(sms.getParts().get(0), String.join("", sms.getParts()).matches("【示例餐厅】凭优惠码\\d{6}到店用餐享八折，详情见http://\\S+/app/meal/\\d+"));
         report(sms, Activity.RESULT_OK);
         assertEquals("短信发送成功", toast());
         waitFor(() -> "[success]".equals(receipts("13800060006")));
+        // opened without a task, the screen tells so and closes
+        assertTrue(Robolectric.buildActivity(TaskPrevActivity0.class, new Intent()).setup().get().isFinishing());
+        assertEquals("任务不存在", toast());
     }
 
     // D10
@@ -463,15 +488,18 @@ public class TaskTest extends AppTest {
     @Test
     public void specialDayFromSharedText() throws Exception {
         signIn("13800060008");
+        // a text of three parts: the send ends with the last part
+        String shared = "我在用短信任务赚零花钱" + String.join("", Collections.nCopies(25, "，快来一起赚"));
         SpecitalActivity a = Robolectric.buildActivity(SpecitalActivity.class,
-                new Intent().putExtra("SmsTxt", "我在用短信任务赚零花钱")).setup().get();
-        assertEquals("我在用短信任务赚零花钱", ((EditText) a.findViewById(R.id.tx_smstext)).getText().toString());
+                new Intent().putExtra("SmsTxt", shared)).setup().get();
+        assertEquals(shared, ((EditText) a.findViewById(R.id.tx_smstext)).getText().toString());
         click(a, R.id.btn_viewphone);
         pick(a, "李四");
         click(a, R.id.btn_sendsms);
         confirm(DialogInterface.BUTTON_NEGATIVE);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btn_send).performClick();
-        assertEquals("我在用短信任务赚零花钱", sms(0).getParts().get(0));
+        assertEquals(3, sms(0).getParts().size());
+        assertEquals(shared, String.join("", sms(0).getParts()));
         report(sms(0), Activity.RESULT_OK);
         assertEquals("发送完成", toast());
     }

@@ -139,6 +139,7 @@ public class ContactsActivity extends BaseActivity {
             String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             allContacts.add(new Contact(id, name, phoneNumber));
         }
+        phones.close();
 
         // 判断回显
         ArrayList<Contact> sortList = SharedPrefs.getSortList();

@@ -45,6 +45,7 @@ class CouponCountWatcher implements TextWatcher {
 				this.activity.autoCompleteNum.setText(editTexts);
 			} else if (i < 1) {
 				String editTexts = String.valueOf(1);
+				this.activity.autoCompleteNum.setText(editTexts);
 			}
 		}
 	}

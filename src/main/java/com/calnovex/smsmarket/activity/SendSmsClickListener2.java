@@ -36,18 +36,16 @@ class SendSmsClickListener2 implements View.OnClickListener {
         // built per part.
         ArrayList<String> divides = sm.divideMessage(smsContent);
         ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divides.size());
-        // One Intent object is shared by every part, so an extra set in one pass is still present
-        // in later passes.
-        Intent intent = new Intent(activity.sentSmsAction);
         for (int i = 0; i < divides.size(); i++) {
-            // Marks the second-to-last part when there are more than two parts, otherwise the
-            // first. For example, 4 parts mark index 2, and 2 parts mark index 0.
-            if ((divides.size() > 2 && i == divides.size() - 2)
-                    || (divides.size() <= 2 && i == 0)) {
+            // Each part has its own Intent and pending intent; only the last part is marked. For
+            // example, 4 parts mark index 3, and 2 parts mark index 1.
+            Intent intent = new Intent(activity.sentSmsAction);
+            if (i == divides.size() - 1) {
                 Log.e("TaskPrevActivity", "true");
                 intent.putExtra("last", true);
             }
-            PendingIntent sentPi = PendingIntent.getBroadcast(activity.activity, 0, intent, 0);
+            PendingIntent sentPi = PendingIntent.getBroadcast(activity.activity, i, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT);
             pendingIntents.add(sentPi);
         }
 

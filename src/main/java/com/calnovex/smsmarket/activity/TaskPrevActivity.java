@@ -367,14 +367,15 @@ public class TaskPrevActivity extends BaseActivity {
 		if (intent != null) {
 			taskId = intent.getLongExtra("taskId", 0L);
 			task = (SmsTask) intent.getSerializableExtra("task");
-			if (taskId == 0) {
+			if (taskId == 0 || task == null) {
 				showToast("任务不存在");
 				taskId = null;
 				finish();
 			}
 		}
 
-		onLoadData();
+		if (taskId != null)
+			onLoadData();
 		if (1 == SharedPrefs.getInt("ignoreContacts")) {
 			ignoredPhones = new PhoneNumberReader(activity).getPhoneNumbers();
 		}

@@ -115,20 +115,14 @@ public class TaskPrevActivity0 extends BaseActivity {
 		ArrayList<String> divideContents = smsManager.divideMessage(smsText);
 
 		ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divideContents.size());
-		Intent intent2 = new Intent(sentAction);
 		for (int i = 0; i < divideContents.size(); i++) {
-			if (divideContents.size() > 2) {
-				if (i == divideContents.size() - 2) {
-					Log.e("TaskPrevActivity", "true");
-					intent2.putExtra("last", true);
-				}
-			} else {
-				if (i == 0) {
-					Log.e("TaskPrevActivity", "true");
-					intent2.putExtra("last", true);
-				}
+			Intent intent2 = new Intent(sentAction);
+			if (i == divideContents.size() - 1) {
+				Log.e("TaskPrevActivity", "true");
+				intent2.putExtra("last", true);
 			}
-			PendingIntent pi2 = PendingIntent.getBroadcast(activity, 0, intent2, 0);
+			// One pending intent per part, each with its own extras.
+			PendingIntent pi2 = PendingIntent.getBroadcast(activity, i, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
 			pendingIntents.add(pi2);
 		}
 		smsManager.sendMultipartTextMessage(targetPhone, null, divideContents, pendingIntents, null);
@@ -154,13 +148,14 @@ public class TaskPrevActivity0 extends BaseActivity {
 		if (intent != null) {
 			taskId = intent.getLongExtra("taskId", 0L);
 			task = (SmsTask) intent.getSerializableExtra("task");
-			if (taskId == 0) {
+			if (taskId == 0 || task == null) {
 				showToast("任务不存在");
 				taskId = null;
 				finish();
 			}
 		}
-		onLoadData();
+		if (taskId != null)
+			onLoadData();
 		sendReceiver = new ReceiptBroadcastReceiver(this);
 		registerReceiver(sendReceiver, new IntentFilter(sentAction));
 	};

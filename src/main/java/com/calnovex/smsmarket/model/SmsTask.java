@@ -50,7 +50,7 @@ public class SmsTask implements Serializable {
     }
 
     public boolean getLimit1() {
-        return limit1 != null;
+        return limit1 != null && limit1;
     }
 
     public String getNote() {
