@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -417,15 +416,12 @@ public class TaskTest extends AppTest {
         // a text of three parts: the receipt follows the last part
         SmsTask longer = task("%URL%");
         longer.smstext += String.join("", Collections.nCopies(45, "欢迎"));
-        ActivityController<TaskPrevActivity0> first = Robolectric.buildActivity(TaskPrevActivity0.class,
-                new Intent().putExtra("taskId", longer.taskId).putExtra("task", longer)).setup();
-        click(first.get(), R.id.btn_save);
+        click(open(TaskPrevActivity0.class, longer), R.id.btn_save);
         assertEquals(3, sms(0).getParts().size());
         int toasts = ShadowToast.shownToastCount();
         report(sms(0), Activity.RESULT_OK);
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertEquals("短信发送成功", toast());
-        first.pause().stop().destroy();
 
         TaskPrevActivity0 a = open(TaskPrevActivity0.class, task("%URL%"));
         assertTrue(texts(a).contains("[发送给自己或指定号码无收益]"));
