@@ -17,7 +17,7 @@ public class DbUserDao {
 		this.db = db;
 	}
 
-	public Object load(Long key) {
+	public UserEntity load(Long key) {
 		Cursor c = db.query(TABLENAME, null, "ID=?", new String[] { String.valueOf(key) }, null, null, null);
 		try {
 			if (!c.moveToFirst()) {

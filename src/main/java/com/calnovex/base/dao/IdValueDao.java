@@ -16,7 +16,7 @@ public class IdValueDao {
 		this.db = db;
 	}
 
-	public Object load(Long key) {
+	public IdValue load(Long key) {
 		Cursor cursor = db.query(TABLENAME, null, "ID=?", new String[] { String.valueOf(key) }, null, null, null);
 		try {
 			return cursor.moveToFirst() ? new IdValue(cursor.getLong(0), cursor.getString(1)) : null;

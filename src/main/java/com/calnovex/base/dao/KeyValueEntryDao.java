@@ -17,7 +17,7 @@ public class KeyValueEntryDao {
 		this.db = db;
 	}
 
-	public Object load(String key) {
+	public KeyValueEntry load(String key) {
 		Cursor cursor = db.query(TABLENAME, null, "KEY=?", new String[] { key }, null, null, null);
 		try {
 			return cursor.moveToFirst() ? new KeyValueEntry(cursor.getString(0), cursor.getString(1)) : null;

@@ -46,7 +46,7 @@ public class UserInfo extends com.calnovex.base.dao.UserEntity {
 		this();
 		
 		DbMaster master = new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase());
-		UserEntity temp = (UserEntity) master.newDbSession().getUserDao().load(userId);
+		UserEntity temp = master.newDbSession().getUserDao().load(userId);
 		
 		if (temp != null) {
 		
@@ -133,7 +133,7 @@ public class UserInfo extends com.calnovex.base.dao.UserEntity {
 	private IdValue getDbUserExt() {
 		
 		DbMaster dbMaster = new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase());
-		return (IdValue) dbMaster.newDbSession().getIdValueDao().load(getId());
+		return dbMaster.newDbSession().getIdValueDao().load(getId());
 	}
 
 	

@@ -52,7 +52,7 @@ public final class SettingsStore {
 
         if (!TextUtils.isEmpty(key)) 
         {
-        	valueEntry = (KeyValueEntry)((new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase())).newDbSession().getRegDao()).load(key);
+        	valueEntry = ((new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase())).newDbSession().getRegDao()).load(key);
         }
         
         return valueEntry;
