@@ -28,7 +28,7 @@ public final class Prefs
 	{
 		try
 		{
-			KeyValueEntry entry = new DbMaster(AppFrame.getInstance().getDatabase()).newDbSession().getRegDao().load(key);
+			KeyValueEntry entry = new DbMaster(AppFrame.getInstance().getDatabase()).newDbSession().getKeyValueEntryDao().load(key);
 			return entry == null ? null : entry.getValue();
 		}
 		catch (Exception e)

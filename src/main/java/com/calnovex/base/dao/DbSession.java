@@ -9,12 +9,12 @@ public class DbSession {
 
 	private DbUserDao userDao;
 	private IdValueDao idValueDao;
-	private KeyValueEntryDao regDao;
+	private KeyValueEntryDao keyValueEntryDao;
 
 	public DbSession(SQLiteDatabase db) {
 		userDao = new DbUserDao(db);
 		idValueDao = new IdValueDao(db);
-		regDao = new KeyValueEntryDao(db);
+		keyValueEntryDao = new KeyValueEntryDao(db);
 	}
 
 	public DbUserDao getUserDao() {
@@ -29,7 +29,7 @@ public class DbSession {
 		return idValueDao;
 	}
 
-	public KeyValueEntryDao getRegDao() {
-		return regDao;
+	public KeyValueEntryDao getKeyValueEntryDao() {
+		return keyValueEntryDao;
 	}
 }

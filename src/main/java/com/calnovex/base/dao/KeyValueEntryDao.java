@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * DAO of KEY_VALUE_ENTRY (the "reg" settings table).
+ * DAO of KEY_VALUE_ENTRY (the key/value settings table).
  */
 public class KeyValueEntryDao {
 

@@ -52,7 +52,7 @@ public final class SettingsStore {
 
         if (!TextUtils.isEmpty(key)) 
         {
-        	valueEntry = ((new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase())).newDbSession().getRegDao()).load(key);
+        	valueEntry = ((new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase())).newDbSession().getKeyValueEntryDao()).load(key);
         }
         
         return valueEntry;
@@ -72,7 +72,7 @@ public final class SettingsStore {
      */
     private static void saveEntry(String key, String value) {
         if (!TextUtils.isEmpty(key) && (value != null)) {
-        	((new DbMaster(AppFrame.getInstance().getDaoHelper().getWritableDatabase())).newDbSession().getRegDao()).insertOrReplace(new KeyValueEntry(key, value));
+        	((new DbMaster(AppFrame.getInstance().getDaoHelper().getWritableDatabase())).newDbSession().getKeyValueEntryDao()).insertOrReplace(new KeyValueEntry(key, value));
         }
     }
 }
