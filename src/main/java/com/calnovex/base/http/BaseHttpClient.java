@@ -103,11 +103,11 @@ public abstract class BaseHttpClient {
 
 		private Header[] headers;
 
-		private android.support.v4.app.DialogFragment activity = null;
+		private android.support.v4.app.DialogFragment dialog = null;
 
 		private ResultHolder state;
 
-		public ParseJob(android.support.v4.app.DialogFragment activity, ResponseParser parser
+		public ParseJob(android.support.v4.app.DialogFragment dialog, ResponseParser parser
 				, ResultCallback callback, int statusCode, Header[] headers, byte[] bytes, ResultHolder state) {
 
 			this.parser = parser;
@@ -155,14 +155,14 @@ public abstract class BaseHttpClient {
 
 		private Header[] headers;
 
-		private android.support.v4.app.DialogFragment activity = null;
+		private android.support.v4.app.DialogFragment dialog = null;
 
 		private ResultHolder state;
 
-		public ParseTask(android.support.v4.app.DialogFragment activity, ResponseParser parser, ResultCallback callback, int statusCode, Header[] headers,
+		public ParseTask(android.support.v4.app.DialogFragment dialog, ResponseParser parser, ResultCallback callback, int statusCode, Header[] headers,
 				byte[] bytes, ResultHolder state) {
 
-			this.activity = activity;
+			this.dialog = dialog;
 			this.parser = parser;
 			this.callback = callback;
 			this.body = new String(bytes);
@@ -220,8 +220,8 @@ public abstract class BaseHttpClient {
 					if (!Thread.currentThread().isInterrupted()) {
 						callback.onResult(state.result);
 
-						if (activity != null) {
-							activity.dismiss();
+						if (dialog != null) {
+							dialog.dismiss();
 						}
 					}
 				}

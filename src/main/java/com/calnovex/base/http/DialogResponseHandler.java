@@ -20,7 +20,7 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
     private final Context context;
 
-    private final String url;
+    private final String loadingMessage;
 
     private final ResultCallback callback;
 
@@ -34,12 +34,12 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
 	final BaseHttpClient owner;
 
-    DialogResponseHandler(BaseHttpClient owner, boolean cancelable, ResultCallback callback, String url, Context context, ResponseParser parser) {
+    DialogResponseHandler(BaseHttpClient owner, boolean cancelable, ResultCallback callback, String loadingMessage, Context context, ResponseParser parser) {
         super();
 		this.owner = owner;
         this.cancelable = cancelable;
         this.callback = callback;
-        this.url = url;
+        this.loadingMessage = loadingMessage;
         this.context = context;
         this.parser = parser;
         state = owner.new ResultHolder();
@@ -69,7 +69,7 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
         // just show dialog
         if (cancelable) {
-            dialog = new LoadingDialogFragment(url);
+            dialog = new LoadingDialogFragment(loadingMessage);
             dialog.setCancelable(true);
             android.support.v4.app.FragmentActivity fragmentActivity = (android.support.v4.app.FragmentActivity) context;
             dialog.show(fragmentActivity.getSupportFragmentManager(), "");

@@ -21,13 +21,13 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
     private final Context context;
 
-    private final String url;
+    private final String loadingMessage;
 
     private final ResultCallback callback;
 
     private final boolean cancelable;
 
-    android.support.v4.app.DialogFragment activity;
+    android.support.v4.app.DialogFragment dialog;
 
     BaseHttpClient.ResultHolder state;
 
@@ -35,12 +35,12 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
 	final BaseHttpClient owner;
 
-    TaskResponseHandler(BaseHttpClient owner, boolean cancelable, ResultCallback callback, String url, Context context, ResponseParser parser) {
+    TaskResponseHandler(BaseHttpClient owner, boolean cancelable, ResultCallback callback, String loadingMessage, Context context, ResponseParser parser) {
         super();
 		this.owner = owner;
         this.cancelable = cancelable;
         this.callback = callback;
-        this.url = url;
+        this.loadingMessage = loadingMessage;
         this.context = context;
         this.parser = parser;
         state = owner.new ResultHolder();
@@ -48,9 +48,9 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] bytes) {
-        // The task receives whatever activity onStart() has set by now, which is null when the request
+        // The task receives whatever dialog onStart() has set by now, which is null when the request
         // is not cancelable.
-        parseTask = owner.new ParseTask(activity, parser, callback, statusCode, headers, bytes, state);
+        parseTask = owner.new ParseTask(dialog, parser, callback, statusCode, headers, bytes, state);
         parseTask.execute(new Void[0]);
     }
 
@@ -71,10 +71,10 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
         if (cancelable) {
             // The dialog is shown only when the request is cancelable. In that case context must
             // be an android.support.v4.app.FragmentActivity, or the cast throws.
-            activity = new LoadingDialogFragment(url);
-            activity.setCancelable(true);
+            dialog = new LoadingDialogFragment(loadingMessage);
+            dialog.setCancelable(true);
             android.support.v4.app.FragmentActivity fragmentActivity = (android.support.v4.app.FragmentActivity) context;
-            activity.show(fragmentActivity.getSupportFragmentManager(), "");
+            dialog.show(fragmentActivity.getSupportFragmentManager(), "");
         }
 
     }
@@ -109,8 +109,8 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 if (!Thread.currentThread().isInterrupted()) {
                     callback.onResult(state.result);
 
-                    if (activity != null) {
-                        activity.dismiss();
+                    if (dialog != null) {
+                        dialog.dismiss();
                     }
                 }
             }
@@ -123,8 +123,8 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
     public void onCancel() {
         super.onCancel();
         // Closes the dialog only if onStart() created one.
-        if (cancelable && null != activity) {
-            activity.dismiss();
+        if (cancelable && null != dialog) {
+            dialog.dismiss();
         }
 
         Logger.logInfo("");
