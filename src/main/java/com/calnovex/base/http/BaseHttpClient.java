@@ -84,7 +84,7 @@ public abstract class BaseHttpClient {
 		public ResponseData result;
 
 		// Set by the first of parsing and request finish; the second one delivers the result.
-		public boolean success;
+		public boolean done;
 	}
 
 	/**
@@ -194,7 +194,7 @@ public abstract class BaseHttpClient {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 
-			if (state.success) {
+			if (state.done) {
 				
 				if (state.result != null) {
 					if (!state.result.isSuccess()) {
@@ -226,7 +226,7 @@ public abstract class BaseHttpClient {
 					}
 				}
 			} else {
-				state.success = true;
+				state.done = true;
 			}
 		}
 

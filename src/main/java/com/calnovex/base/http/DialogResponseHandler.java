@@ -11,7 +11,7 @@ import com.calnovex.base.widget.LoadingDialogFragment;
 import org.apache.http.Header;
 
 /**
- * Handler for requestSync. Here "state.success" means the result is ready, not that the server
+ * Handler for requestSync. Here "state.done" means the result is ready, not that the server
  * succeeded. The callback runs in onFinish() only if the success or failure method set it first.
  */
 class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
@@ -51,7 +51,7 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         // The body is parsed before the flag is set, so when onFinish() sees the flag, state.result is
         // already filled.
         parseJob.parseBody((Void[]) null);
-        state.success = true;
+        state.done = true;
     }
 
     @Override
@@ -59,7 +59,7 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
         Logger.logInfo("status" + statusCode + "Throwable" + error);
         // A failure also sets the flag. onFinish() then calls the callback with an empty ResponseData,
         // because no body was parsed.
-        state.success = true;
+        state.done = true;
         Logger.logThrowable(error);
     }
 
@@ -83,7 +83,7 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
 
         Logger.logInfo("");
 
-        if (state.success) {
+        if (state.done) {
 
             if (state.result != null) {
                 if (!state.result.isSuccess()) {
@@ -110,7 +110,7 @@ class DialogResponseHandler extends com.loopj.android.http.AsyncHttpResponseHand
                 }
             }
         } else {
-            state.success = true;
+            state.done = true;
         }
     }
 

@@ -59,7 +59,7 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
         Logger.logInfo("status" + statusCode + "Throwable" + error);
         // This path starts no ParseTask, so the flag must be set here. Otherwise onFinish() would never
         // deliver, and the callback would get nothing.
-        state.success = true;
+        state.done = true;
         Logger.logThrowable(error);
     }
 
@@ -87,7 +87,7 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
 
         // If the ParseTask has not finished yet, only set the flag, and its onPostExecute delivers
         // the result.
-        if (state.success) {
+        if (state.done) {
 
             if (state.result != null) {
                 if (!state.result.isSuccess()) {
@@ -115,7 +115,7 @@ class TaskResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandle
                 }
             }
         } else {
-            state.success = true;
+            state.done = true;
         }
     }
 
