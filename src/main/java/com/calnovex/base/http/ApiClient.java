@@ -430,7 +430,6 @@ public class ApiClient extends BaseHttpClient {
 				if (!lres.isSuccess()) {
 					return lres;
 				}
-				int size = headers.length;
 				userHolder.copyJsonFileds(lres.getResult());
 				Header header;
 				// 从 Set-Cookie 中取出 LLTK 的值
@@ -466,7 +465,6 @@ public class ApiClient extends BaseHttpClient {
 			if (mode == SaveMode.eLogin) {
 				AppConfig.getInstance().saveLogin(userHolder, cookie, userType);
 			} else {
-				SaveMode eSave = SaveMode.eSave;
 				AppConfig.getInstance().setSession(userHolder);
 			}
 			return lres;
@@ -558,7 +556,7 @@ public class ApiClient extends BaseHttpClient {
 			com.google.gson.Gson gson = GsonFactory.create();
 			try {
 				versionInfo.result = gson.fromJson(raw, VersionInfo.class);
-				versionInfo.ret = 0;
+				versionInfo.ret = ResponseData.CODE_SUCCESS;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
