@@ -267,7 +267,7 @@ public class ApiClient extends BaseHttpClient {
 	public void acceptTask(Context context, boolean repeatable, String tag,
 			RequestParams params, ResultCallback callback) {
 		requestAsync(context, repeatable, tag, "/acceptTask.do", params,
-				new DefaultParser(), callback);
+				new TaskDetailParser(), callback);
 	}
 
 	/**
@@ -568,7 +568,7 @@ public class ApiClient extends BaseHttpClient {
 	/**
 	 * Used by acceptTask. Decodes the task, its details and its sendlist from one response.
 	 */
-	public static class DefaultParser implements ResponseParser {
+	public static class TaskDetailParser implements ResponseParser {
 
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
@@ -608,14 +608,14 @@ public class ApiClient extends BaseHttpClient {
 		@Override
 		public ResponseData parseResponse(int code, Header[] headers, String raw) {
 			com.google.gson.Gson gson = GsonFactory.create();
-			StringResData msg;
+			StringResData data;
 			try {
-				msg = gson.fromJson(raw, StringResData.class);
+				data = gson.fromJson(raw, StringResData.class);
 			} catch (Exception e) {
-				msg = new StringResData();
+				data = new StringResData();
 				e.printStackTrace();
 			}
-			return msg;
+			return data;
 		}
 
 	}
