@@ -52,30 +52,30 @@ public class ApiClient extends BaseHttpClient {
 		return instance;
 	}
 
-	public void getUserInfo(Context activity, boolean repeatable, String tag,
+	public void getUserInfo(Context activity, boolean cancelable, String loadingMessage,
 			long uid, UserInfo userHolder, ResultCallback callback) {
 		RequestParams params = RequestParamsFactory.emptyParams(uid);
 		// eParse mode only refreshes the session through setSession. It never calls saveLogin, so
 		// the stored login and cookie are left as they were.
-		requestAsync(activity, repeatable, tag, "/userInfo.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/userInfo.do", params,
 				new UserInfoParser(userHolder, SaveMode.eParse,
 						IdentityType.eIdentityTypeCarOwner), callback);
 	}
 
-	public void getTaskTypes(Context activity, boolean repeatable, String tag,
+	public void getTaskTypes(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/getTasktypes.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/getTasktypes.do", params,
 				new ApiClient.StringParser(), callback);
 	}
 
-	public void getShareList(Context activity, boolean repeatable, String tag,
+	public void getShareList(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, MyIntegralDetail.ShareHistoryParser parser,
 			ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/shareList", params, parser,
+		requestAsync(activity, cancelable, loadingMessage, "/shareList", params, parser,
 				callback);
 	}
 
-	public void getVersion(Context activity, boolean repeatable, String tag,
+	public void getVersion(Context activity, boolean cancelable, String loadingMessage,
 			ResultCallback callback) {
 		RequestParams params = new RequestParams();
 		String vname = PackageUtils.getVersionName(activity);
@@ -84,34 +84,34 @@ public class ApiClient extends BaseHttpClient {
 		params.put("verCode", code);
 		// Unlike the other calls, this one goes through requestSync. The server receives both the
 		// version name and the numeric version code.
-		requestSync(activity, repeatable, tag, "/version.do", params,
+		requestSync(activity, cancelable, loadingMessage, "/version.do", params,
 				new VersionParser(), callback);
 	}
 
-	public void regStep1(Context context, boolean repeatable, String tag,
+	public void regStep1(Context context, boolean cancelable, String loadingMessage,
 			String phone, VerCodeHolder holder, ResultCallback callback) {
 		RequestParams params = RequestParamsFactory.phoneParams(phone);
-		requestAsync(context, repeatable, tag, "/regStep1.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/regStep1.do", params,
 				new VerCodeParser(holder), callback);
 	}
 
-	public void feedback(Context activity, boolean repeatable, String tag,
+	public void feedback(Context activity, boolean cancelable, String loadingMessage,
 			String content, ResultCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("content", content);
 		String vname = PackageUtils.getVersionName(activity);
 		params.put("version", vname);
-		requestAsync(activity, repeatable, tag, "/feedback.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/feedback.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
-	public void regStep2(Context context, boolean repeatable, String tag,
+	public void regStep2(Context context, boolean cancelable, String loadingMessage,
 			String phone, String vcode, com.calnovex.base.storage.ResultHolder holder,
 			ResultCallback callback) {
 		RequestParams params = new RequestParams();
 		params.put("phone", phone);
 		params.put("vcode", vcode);
-		requestAsync(context, repeatable, tag, "/regStep2.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/regStep2.do", params,
 				new RegStep2Parser(holder), callback);
 	}
 
@@ -119,7 +119,7 @@ public class ApiClient extends BaseHttpClient {
 	 * Credentials go as one JSON string under "params" rather than as flat fields. The parser then
 	 * saves the login together with the LLTK cookie.
 	 */
-	public void login(Context context, boolean repeatable, String tag,
+	public void login(Context context, boolean cancelable, String loadingMessage,
 			String phone, String pwd, IdentityType userType,
 			UserInfo userHolder, ResultCallback callback) {
 		RequestParams params = new RequestParams();
@@ -142,12 +142,12 @@ public class ApiClient extends BaseHttpClient {
 			// never sent and the callback never runs.
 			throw new RuntimeException(e.getMessage(), e);
 		}
-		requestAsync(context, repeatable, tag, "/login.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/login.do", params,
 				new UserInfoParser(userHolder, SaveMode.eLogin, userType),
 				callback);
 	}
 
-	public void regStep3(Context context, boolean repeatable, String tag,
+	public void regStep3(Context context, boolean cancelable, String loadingMessage,
 			String phone, String nick, String vcode, String pwd,
 			ResultCallback callback) {
 		RequestParams params = new RequestParams();
@@ -163,11 +163,11 @@ public class ApiClient extends BaseHttpClient {
 			e.printStackTrace();
 			throw new RuntimeException(e.getMessage(), e);
 		}
-		requestAsync(context, repeatable, tag, "/regStep3.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/regStep3.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
-	public void resetPwdStep3(Context context, boolean repeatable, String tag,
+	public void resetPwdStep3(Context context, boolean cancelable, String loadingMessage,
 			String phone, String vcode, String pwd, boolean transPwd,
 			ResultCallback callback) {
 		RequestParams params = new RequestParams();
@@ -184,11 +184,11 @@ public class ApiClient extends BaseHttpClient {
 		// Each reset step picks its path from its own transPwd flag. A flow that passes different
 		// flags across steps reaches different endpoints.
 		String url = transPwd ? "/resetTranspwdStep3.do" : "/resetpwdStep3.do";
-		requestAsync(context, repeatable, tag, url, params,
+		requestAsync(context, cancelable, loadingMessage, url, params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
-	public void resetPwdStep2(Context context, boolean repeatable, String tag,
+	public void resetPwdStep2(Context context, boolean cancelable, String loadingMessage,
 			String phone, String vcode, boolean transPwd,
 			ResultCallback callback) {
 		RequestParams params = new RequestParams();
@@ -196,11 +196,11 @@ public class ApiClient extends BaseHttpClient {
 		params.put("vcode", vcode);
 
 		String url = transPwd ? "/resetTranspwdStep2.do" : "/resetpwdStep2.do";
-		requestAsync(context, repeatable, tag, url, params,
+		requestAsync(context, cancelable, loadingMessage, url, params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
-	public void resetPwdStep1(Context context, boolean repeatable, String tag,
+	public void resetPwdStep1(Context context, boolean cancelable, String loadingMessage,
 			String phone, boolean transPwd, VerCodeHolder holder,
 			ResultCallback callback) {
 		RequestParams params = new RequestParams();
@@ -208,13 +208,13 @@ public class ApiClient extends BaseHttpClient {
 
 		String url = transPwd ? "/resetTranspwdStep1.do"
 				: "/resetpwdStep1.do";
-		requestAsync(context, repeatable, tag, url, params, new VerCodeParser(
+		requestAsync(context, cancelable, loadingMessage, url, params, new VerCodeParser(
 				holder), callback);
 	}
 
-	public void preTask(Context context, boolean repeatable, String tag,
+	public void preTask(Context context, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(context, repeatable, tag, "/preTask.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/preTask.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
@@ -222,14 +222,14 @@ public class ApiClient extends BaseHttpClient {
 	 * 登出
 	 * 
 	 * @param activity
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param callback
 	 */
-	public void logout(Context activity, boolean repeatable, String tag,
+	public void logout(Context activity, boolean cancelable, String loadingMessage,
 			ResultCallback callback) {
 		RequestParams params = RequestParamsFactory.defaultParams();
-		requestAsync(activity, repeatable, tag, "/logout.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/logout.do", params,
 				new LogoutParser(this), callback);
 	}
 
@@ -237,12 +237,12 @@ public class ApiClient extends BaseHttpClient {
 	 * 上传头像
 	 * 
 	 * @param context
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param filePath
 	 * @param callback
 	 */
-	public void uploadAvatar(Context context, boolean repeatable, String tag,
+	public void uploadAvatar(Context context, boolean cancelable, String loadingMessage,
 			String filePath, ResultCallback callback) {
 		RequestParams params = new RequestParams();
 		try {
@@ -251,7 +251,7 @@ public class ApiClient extends BaseHttpClient {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		requestAsync(context, repeatable, tag, "/uploadAvatar.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/uploadAvatar.do", params,
 				new AvatarUploadParser(this), callback);
 	}
 
@@ -259,14 +259,14 @@ public class ApiClient extends BaseHttpClient {
 	 * 接单
 	 * 
 	 * @param context
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param params
 	 * @param callback
 	 */
-	public void acceptTask(Context context, boolean repeatable, String tag,
+	public void acceptTask(Context context, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(context, repeatable, tag, "/acceptTask.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/acceptTask.do", params,
 				new TaskDetailParser(), callback);
 	}
 
@@ -274,14 +274,14 @@ public class ApiClient extends BaseHttpClient {
 	 * 放弃任务
 	 * 
 	 * @param context
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param params
 	 * @param callback
 	 */
-	public void cancelTask(Context context, boolean repeatable, String tag,
+	public void cancelTask(Context context, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(context, repeatable, tag, "/cancelTask.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/cancelTask.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
@@ -289,14 +289,14 @@ public class ApiClient extends BaseHttpClient {
 	 * 任务完成
 	 * 
 	 * @param context
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param params
 	 * @param callback
 	 */
-	public void sendComplete(Context context, boolean repeatable, String tag,
+	public void sendComplete(Context context, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(context, repeatable, tag, "/sendComplete.do", params,
+		requestAsync(context, cancelable, loadingMessage, "/sendComplete.do", params,
 				new SendCompleteParser(), callback);
 	}
 
@@ -304,59 +304,59 @@ public class ApiClient extends BaseHttpClient {
 	 * 列出短信任务
 	 * 
 	 * @param activity
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param params
 	 * @param callback
 	 */
-	public void listSendlist(Context activity, boolean repeatable, String tag,
+	public void listSendlist(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/listSendlist.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/listSendlist.do", params,
 				new ApiClient.SendlistParser(), callback);
 	}
 
 	/**
 	 * 我的钱包信息
 	 */
-	public void getMyAccount(Context activity, boolean repeatable, String tag,
+	public void getMyAccount(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/myaccount.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/myaccount.do", params,
 				new UserParser(), callback);
 	}
 
 	/**
 	 * 收支明细
 	 */
-	public void getMyAccountRecord(Context activity, boolean repeatable,
-			String tag, RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/myAccountRecord.do", params,
+	public void getMyAccountRecord(Context activity, boolean cancelable,
+			String loadingMessage, RequestParams params, ResultCallback callback) {
+		requestAsync(activity, cancelable, loadingMessage, "/myAccountRecord.do", params,
 				new ListResDataParser(), callback);
 	}
 
 	/**
 	 * 我的提现申请记录
 	 */
-	public void getMyTixianRecord(Context activity, boolean repeatable,
-			String tag, RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/myTixianRecord.do", params,
+	public void getMyTixianRecord(Context activity, boolean cancelable,
+			String loadingMessage, RequestParams params, ResultCallback callback) {
+		requestAsync(activity, cancelable, loadingMessage, "/myTixianRecord.do", params,
 				new TixianRecordParser(), callback);
 	}
 
 	/**
 	 * 更新钱包信息（绑定的卡）
 	 */
-	public void updateCard(Context activity, boolean repeatable, String tag,
+	public void updateCard(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/updateCard.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/updateCard.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
 	/**
 	 * 申请提现
 	 */
-	public void tixian(Context activity, boolean repeatable, String tag,
+	public void tixian(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/tixian.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/tixian.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
@@ -364,41 +364,41 @@ public class ApiClient extends BaseHttpClient {
 	 * 短信任务详情
 	 * 
 	 * @param activity
-	 * @param repeatable
-	 * @param tag
+	 * @param cancelable
+	 * @param loadingMessage
 	 * @param params
 	 * @param callback
 	 */
-	public void sendlistDetail(Context activity, boolean repeatable,
-			String tag, RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/sendlistDetail.do", params,
+	public void sendlistDetail(Context activity, boolean cancelable,
+			String loadingMessage, RequestParams params, ResultCallback callback) {
+		requestAsync(activity, cancelable, loadingMessage, "/sendlistDetail.do", params,
 				new ApiClient.StringListParser(), callback);
 	}
 
 	/**
 	 * 黑名单列表
 	 */
-	public void getBlackno(Context activity, boolean repeatable, String tag,
+	public void getBlackno(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/getBlackno.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/getBlackno.do", params,
 				new ApiClient.StringListParser(), callback);
 	}
 
 	/**
 	 * 加入黑名单
 	 */
-	public void addBlackno(Context activity, boolean repeatable, String tag,
+	public void addBlackno(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/addBlackno.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/addBlackno.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
 	/**
 	 * 从黑名单中移除
 	 */
-	public void removeBlackno(Context activity, boolean repeatable, String tag,
+	public void removeBlackno(Context activity, boolean cancelable, String loadingMessage,
 			RequestParams params, ResultCallback callback) {
-		requestAsync(activity, repeatable, tag, "/removeBlackno.do", params,
+		requestAsync(activity, cancelable, loadingMessage, "/removeBlackno.do", params,
 				new BaseHttpClient.JsonResponseParser(), callback);
 	}
 
