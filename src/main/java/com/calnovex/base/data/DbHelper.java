@@ -241,12 +241,10 @@ public final class DbHelper
 
     private SQLiteDatabase openAppDataDatabase()
     {
-        SQLiteDatabase db = null;
         // Opens the old-layout file read-write while it is there (the migration reads it), else the
         // seeded copy in the databases dir. Failure to open throws, and getDatabase catches it.
         String dbPath = hasAppDataDbFile() ? getAppDataDbPath() : getDatabasesDbPath();
-        db = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
-        return db;
+        return SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public SQLiteDatabase getDatabase()

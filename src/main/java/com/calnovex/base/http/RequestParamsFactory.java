@@ -11,8 +11,7 @@ public final class RequestParamsFactory {
 	}
 
 	public static RequestParams emptyParams(long id) {
-        RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 	public static RequestParams phoneParams(String strMobile) {
@@ -20,8 +19,7 @@ public final class RequestParamsFactory {
 	}
 
 	private static RequestParams newParams() {
-		RequestParams params = new RequestParams();
-		return params;
+		return new RequestParams();
 	}
 
 	/**
