@@ -7,9 +7,9 @@ import com.calnovex.base.Prefs;
 public class SessionStore {
     public static String getClient()
     {
-        String str = Prefs.getString("client");
+        String client = Prefs.getString("client");
         // Null and empty values both come back as "".
-        return TextUtils.isEmpty(str) ? "" : str;
+        return TextUtils.isEmpty(client) ? "" : client;
     }
     
     public static String getRefreshToken() {

@@ -46,17 +46,17 @@ public class UserInfo extends com.calnovex.base.dao.UserEntity {
 		this();
 		
 		DbMaster master = new DbMaster(AppFrame.getInstance().getDaoHelper().getReadableDatabase());
-		UserEntity temp = master.newDbSession().getUserDao().load(userId);
+		UserEntity entity = master.newDbSession().getUserDao().load(userId);
 		
-		if (temp != null) {
+		if (entity != null) {
 		
-			setId(temp.getId());
-			setGender(temp.getGender());
-			setNickName(temp.getNickName());
-			setMobile(temp.getMobile());
-			setBirthday(temp.getBirthday());
-			setEmail(temp.getEmail());
-			setAvatar(temp.getAvatar());
+			setId(entity.getId());
+			setGender(entity.getGender());
+			setNickName(entity.getNickName());
+			setMobile(entity.getMobile());
+			setBirthday(entity.getBirthday());
+			setEmail(entity.getEmail());
+			setAvatar(entity.getAvatar());
 		
 		}
 
