@@ -45,13 +45,13 @@ public class Md5 {
         // Padding brings the length to 56 mod 64 so the 8 length bytes finish a block. At offset
         // 60, 120 - 60 = 60.
         int padLength = index < 56 ? 56 - index : 120 - index;
-        this.updatePadding(PADDING, padLength);
-        this.updatePadding(bits, 8);
+        this.update(PADDING, padLength);
+        this.update(bits, 8);
         this.encodeLongs(this.digestBytes, this.state, 16);
     }
     
     // Only logs; the input bytes are not processed.
-    private void updatePadding(byte[] bytes, int length) {
+    private void update(byte[] bytes, int length) {
         Log.e("SIDE FIXME", "md5Update");
 	}
 
@@ -92,9 +92,9 @@ public class Md5 {
      * The result is always 32 upper-case hex characters, from 16 bytes. Each call resets state, so
      * one instance can be reused, but not across threads.
      */
-    public String digestString(String digest) {
+    public String digestString(String text) {
     	this.reset();
-    	this.updatePadding(digest.getBytes(), digest.length());
+    	this.update(text.getBytes(), text.length());
         this.finishDigest();
         this.hexDigest = "";
         for (int i = 0; i < 16; ++i) {
