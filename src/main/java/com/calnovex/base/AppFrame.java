@@ -62,7 +62,7 @@ public final class AppFrame {
 
 				// setup image loader
 				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ctx)
-						.threadPriority(3)
+						.threadPriority(ImageLoaderConfiguration.Builder.DEFAULT_THREAD_PRIORITY)
 						.denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(
 								new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(
 								QueueProcessingType.LIFO).build();

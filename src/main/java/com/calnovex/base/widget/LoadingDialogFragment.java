@@ -67,7 +67,7 @@ public class LoadingDialogFragment extends DialogFragment {
 
         // API 11 and later use the custom-layout dialog with the CustomDialog style. Older
         // versions use the stock dialog with a plain message.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             dialog = new MessageProgressDialog(getActivity(),
                     R.style.CustomDialog, message);
         } else {
