@@ -1,4 +1,4 @@
-// Stand-in for the Baidu location SDK's BDLocation (as the app calls it): one fix, b() = latitude, c() = longitude.
+// Stand-in for the Baidu location SDK's BDLocation: one fix (latitude and longitude).
 package com.baidu.location;
 
 public class BDLocation {
@@ -10,11 +10,11 @@ public class BDLocation {
         this.longitude = longitude;
     }
 
-    public double b() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public double c() {
+    public double getLongitude() {
         return longitude;
     }
 }

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.b_2;
-import com.baidu.location.e_2;
-import com.baidu.location.g_2;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.baidu.location.LocationClientOption;
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.http.ApiClient;
 import com.calnovex.base.http.ResultCallback;
@@ -28,14 +28,14 @@ import com.calnovex.smsmarket.R;
 /**
  * 登录页
  */
-public class BaseLoginActivity extends BaseActivity implements b_2 {
+public class BaseLoginActivity extends BaseActivity implements BDLocationListener {
     /**
      * Static, so every login screen in the process shares it. Once the SMS warning is accepted, it
      * is not shown again until the process restarts.
      */
     static boolean smsWarningAccepted = false;
-    private e_2 locationClient;
-    private g_2.a_2 locationMode = g_2.a_2.Hight_Accuracy;
+    private LocationClient locationClient;
+    private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
     /**
      * Coordinate system name for the location option: GCJ-02.
      */
@@ -68,22 +68,22 @@ public class BaseLoginActivity extends BaseActivity implements b_2 {
     }
 
     private void requestLocation() {
-        g_2 option = new g_2();
-        option.a(this.locationMode);
-        option.a(this.coordType);
-        option.a(1000);
-        option.a(false);
-        option.b(true);
-        option.c(true);
-        option.d(true);
-        this.locationClient.a(option);
+        LocationClientOption option = new LocationClientOption();
+        option.setLocationMode(this.locationMode);
+        option.setCoorType(this.coordType);
+        option.setScanSpan(1000);
+        option.setIgnoreKillProcess(false);
+        option.setOpenGps(true);
+        option.setIsNeedAddress(true);
+        option.setLocationNotify(true);
+        this.locationClient.setLocOption(option);
     }
 
     /**
      * Location callback. Keeps only the newest fix and replaces any earlier one.
      */
     @Override
-    public void a(BDLocation bdLocation) {
+    public void onReceiveLocation(BDLocation bdLocation) {
         this.lastLocation = bdLocation;
     }
 
@@ -156,10 +156,10 @@ public class BaseLoginActivity extends BaseActivity implements b_2 {
         // The layout must be set before onLoadData and onInitViews look views up.
         setContentView(R.layout.activity_login);
         //注册百度定位
-        locationClient = new e_2(getApplicationContext());
-        locationClient.b(this);
-        locationClient.c();
-        locationClient.b();
+        locationClient = new LocationClient(getApplicationContext());
+        locationClient.registerLocationListener(this);
+        locationClient.start();
+        locationClient.requestLocation();
         requestLocation();
         // onLoadData must come before onInitViews, because subclasses assign there the views that
         // onInitViews uses.
@@ -170,6 +170,6 @@ public class BaseLoginActivity extends BaseActivity implements b_2 {
     @Override
     protected void onStop() {
         super.onStop();
-        locationClient.d();
+        locationClient.stop();
     }
 }
