@@ -18,8 +18,8 @@ class HintDismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((BaseActivity) activity).guideImage.setVisibility(View.GONE);
-		((BaseActivity) activity).guideOkButton.setVisibility(View.GONE);
+		activity.guideImage.setVisibility(View.GONE);
+		activity.guideOkButton.setVisibility(View.GONE);
 		SharedPrefs.putString2(hintText, "hint");
 	}
 }

@@ -22,15 +22,15 @@ class StepClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// With 3 images, taps move stepIndex 0→1→2 and show OK at 2. The third tap hides both
 		// views and saves hintText.
-		if (((BaseActivity) activity).stepIndex < images.length - 1) {
-			((BaseActivity) activity).stepIndex++;
-			((BaseActivity) activity).guideImage.setBackgroundResource(images[((BaseActivity) activity).stepIndex]);
-			if (((BaseActivity) activity).stepIndex == images.length - 1) {
-				((BaseActivity) activity).guideOkButton.setVisibility(View.VISIBLE);
+		if (activity.stepIndex < images.length - 1) {
+			activity.stepIndex++;
+			activity.guideImage.setBackgroundResource(images[activity.stepIndex]);
+			if (activity.stepIndex == images.length - 1) {
+				activity.guideOkButton.setVisibility(View.VISIBLE);
 			}
 		} else {
-			((BaseActivity) activity).guideImage.setVisibility(View.GONE);
-			((BaseActivity) activity).guideOkButton.setVisibility(View.GONE);
+			activity.guideImage.setVisibility(View.GONE);
+			activity.guideOkButton.setVisibility(View.GONE);
 			SharedPrefs.putString2(hintText, "hint");
 		}
 	}

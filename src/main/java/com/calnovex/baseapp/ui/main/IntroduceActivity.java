@@ -93,7 +93,7 @@ public class IntroduceActivity extends BaseActivity {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             // Inflated against container with attachToRoot false, so the pager attaches the view
             // itself.
-            View v = getLayoutInflater((Bundle) null).inflate(R.layout.fragment_introduce, container, false);
+            View v = getLayoutInflater(null).inflate(R.layout.fragment_introduce, container, false);
             ImageView img = (ImageView) v.findViewById(R.id.image);
 
             Bundle args = getArguments();

@@ -19,10 +19,10 @@ class LocationUploadRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing is uploaded if no fix has arrived yet; login proceeds either way.
-        if (((BaseLoginActivity) loginCallback.activity).lastLocation != null){
+        if (loginCallback.activity.lastLocation != null){
             RequestParams params = new RequestParams();
-            params.put("latitude", ((BaseLoginActivity) loginCallback.activity).lastLocation.getLatitude()); // 纬度
-            params.put("longitude", ((BaseLoginActivity) loginCallback.activity).lastLocation.getLongitude());// 经度
+            params.put("latitude", loginCallback.activity.lastLocation.getLatitude()); // 纬度
+            params.put("longitude", loginCallback.activity.lastLocation.getLongitude());// 经度
             Log.e("定位", "" + params.toString());
             ApiClient.getInstance().requestAsync(loginCallback.activity.activity, false, "", "/user/updateLocation.do", params,
                     new UploadResponseParser(this), new LocationUploadCallback(this));
