@@ -123,7 +123,7 @@ public final class UiUtils {
     /**
      * 网络不可用时显示提示并返回 true
      */
-    public static boolean isNetworkAvailable() {
+    public static boolean isNetworkOff() {
         // Uses whichever activity AppManager reports as current; with none, returns false and
         // shows nothing.
         return showNetworkOffToast(AppManager.getInstance().getCurrentActivity());

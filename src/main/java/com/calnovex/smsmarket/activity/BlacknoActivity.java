@@ -99,7 +99,7 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
             adapter.notifyDataSetChanged();
         }
 
-        if (!UiUtils.isNetworkAvailable()) {
+        if (!UiUtils.isNetworkOff()) {
 
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("phone", phoneEdit.getText().toString());
@@ -163,7 +163,7 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
         // Empty input only shows a toast and sends no request.
         if (TextUtils.isEmpty(phone)) {
             showToast("请输入号码");
-        } else if (!UiUtils.isNetworkAvailable()) {
+        } else if (!UiUtils.isNetworkOff()) {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("phone", phone);
             ApiClient.getInstance().addBlackno(activity, true, null, params,
@@ -172,7 +172,7 @@ public class BlacknoActivity extends BaseActivity implements View.OnClickListene
     }
 
     void removePhone(String phone) {
-        if (!UiUtils.isNetworkAvailable()) {
+        if (!UiUtils.isNetworkOff()) {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("phone", phone);
             ApiClient.getInstance().removeBlackno(activity, true, null, params,

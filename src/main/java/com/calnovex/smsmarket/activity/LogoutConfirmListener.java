@@ -20,7 +20,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
 		// The confirm dialog is dismissed before the logout request, so it closes whatever the
 		// outcome.
 		dialog.dismiss();
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 			LoadingDialogFragment loadingDialog = new LoadingDialogFragment(
 					R.string.submit);
 			loadingDialog.setCancelable(false);

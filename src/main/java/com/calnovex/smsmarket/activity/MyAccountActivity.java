@@ -56,7 +56,7 @@ public class MyAccountActivity extends BaseActivity {
         super.onResume();
         // Runs on every return to this screen, not only after creation, so the figures are
         // requested again each time.
-        if (!UiUtils.isNetworkAvailable()) {
+        if (!UiUtils.isNetworkOff()) {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             ApiClient.getInstance().getMyAccount(activity, true, null, params,
                     new AccountInfoLoadListener(this));

@@ -65,7 +65,7 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
                 adapter.notifyDataSetChanged();
             }
         }
-        if (!UiUtils.isNetworkAvailable()) {
+        if (!UiUtils.isNetworkOff()) {
             com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
             params.put("start", offset);
             ApiClient.getInstance().listSendlist(context, true, null, params, new SendListCallback(this));

@@ -72,7 +72,7 @@ public class SendlistDetailActivity extends BaseActivity implements OnRefreshLis
             start = 0;
             adapter.notifyDataSetChanged();
         }
-        if (!UiUtils.isNetworkAvailable()) {
+        if (!UiUtils.isNetworkOff()) {
             RequestParams params = new RequestParams();
             params.put("sendlistId", sendlist.sendlistId);
             params.put("start", start);

@@ -87,7 +87,7 @@ public class SendlistDetailPhoneActivity extends BaseActivity implements OnRefre
                 start = 0;
                 adapter.notifyDataSetChanged();
             }
-            if (!UiUtils.isNetworkAvailable()) {
+            if (!UiUtils.isNetworkOff()) {
                 RequestParams params = new RequestParams();
                 params.put("sendlistId", sendlist.sendlistId);
                 params.put("start", start);

@@ -169,7 +169,7 @@ public class TaskPrevActivity extends BaseActivity {
 
 	// 校验短信数量后, 向服务器申请短信任务.
 	public void requestSend() {
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 			try {
 				if (Integer.valueOf(autoCompleteNum.getText().toString()) <= 0) {
 					showToast("请输入短信数量");

@@ -39,7 +39,7 @@ class UpdateSmsNumClickListener implements View.OnClickListener {
 				this.activity.showToast("请输入正确的数字");
 				return;
 			}
-			if (!UiUtils.isNetworkAvailable()) {
+			if (!UiUtils.isNetworkOff()) {
 				RequestParams param = new RequestParams();
 				param.put("smsNumPkg", smsNumPkgInt);
 				ApiClient.getInstance().requestAsync(

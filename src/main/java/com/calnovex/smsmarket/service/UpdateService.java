@@ -443,7 +443,7 @@ public class UpdateService extends Service {
 
 		@SuppressLint("ShowToast")
 		final void checkToUpdate() {
-			if (!UiUtils.isNetworkAvailable()) {
+			if (!UiUtils.isNetworkOff()) {
 				try {
 					if (fetchVersionInfo()) {
 						int version = getVersionCode(context);
@@ -501,7 +501,7 @@ public class UpdateService extends Service {
 		}
 
 		final void checkForUpdate() {
-			if (!UiUtils.isNetworkAvailable()) {
+			if (!UiUtils.isNetworkOff()) {
 				try {
 					if (fetchVersionInfo()) {
 						int version = getVersionCode(context);

@@ -148,7 +148,7 @@ public class AccountRecordActivity extends BaseActivity implements
 			}
 		}
 
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 			RequestParams params = new RequestParams();
 			params.put("start", offset);
 			ApiClient.getInstance().getMyAccountRecord(

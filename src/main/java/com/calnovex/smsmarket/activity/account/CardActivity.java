@@ -106,7 +106,7 @@ public class CardActivity extends BaseActivity implements c {
 		onLoadData();
 
 		// Loads the stored card; CardLoadCallback fills the fields.
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 			RequestParams params = new RequestParams();
 			ApiClient.getInstance().getMyAccount(this.activity, true, null,
 					params, new CardLoadCallback(this));

@@ -60,7 +60,7 @@ class CardClickListener implements View.OnClickListener {
 			cardActivity.startActivityForResult(intent, 3);
 			break;
 		case R.id.btn_save:
-			if (!UiUtils.isNetworkAvailable()) {
+			if (!UiUtils.isNetworkOff()) {
 				String type = cardActivity.typeView.getText().toString();
 				String account = cardActivity.accountView
 						.getText().toString();

@@ -23,7 +23,7 @@ class SubmitClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The request object is passed through unchanged, and the result goes to
         // SubmitResultCallback.
-        if (!UiUtils.isNetworkAvailable())
+        if (!UiUtils.isNetworkOff())
             ApiClient.getInstance().tixian(outer.activity.activity, true, null, request, new SubmitResultCallback(this));
     }
 

@@ -131,7 +131,7 @@ public class TixianActivity extends BaseActivity implements c {
 		onLoadData();
 
 		// Fetches the account so AccountInfoCallback can fill the card fields.
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 			RequestParams params = new RequestParams();
 			ApiClient.getInstance().getMyAccount(this.activity, true, null,
 					params, new AccountInfoCallback(this));

@@ -142,7 +142,7 @@ public class TixianRecordActivity extends BaseActivity implements
 			}
 		}
 
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 			RequestParams params = new RequestParams();
 			params.put("start", offset);
 			ApiClient.getInstance().getMyTixianRecord(

@@ -34,7 +34,7 @@ public class FeedBackActivity extends BaseActivity {
         } else {
             // Posts with the submit string as the progress label, and the reply goes to
             // FeedBackResultCallback.
-            if (!UiUtils.isNetworkAvailable())
+            if (!UiUtils.isNetworkOff())
                 ApiClient.getInstance().feedback(this.activity, true, getResources().getString(R.string.submit), text, new FeedBackResultCallback(this));
         }
     }

@@ -105,7 +105,7 @@ public class BaseLoginActivity extends BaseActivity implements BDLocationListene
             showToastRes(R.string.tip_input_password);
             return;
         }
-        if (!UiUtils.isNetworkAvailable()) {
+        if (!UiUtils.isNetworkOff()) {
             // The dialog's only button records acceptance and also submits, so the warning appears
             // at most once per process.
             if (!smsWarningAccepted) {

@@ -33,7 +33,7 @@ public class RegisterFirstStepActivity extends CheckPhoneActivity {
 		if (!validatePhone()) {
 			return false;
 		}
-		if (!UiUtils.isNetworkAvailable()) {
+		if (!UiUtils.isNetworkOff()) {
 
 			final String phone = phoneInput.getText().toString();
 
@@ -76,7 +76,7 @@ public class RegisterFirstStepActivity extends CheckPhoneActivity {
 
 		if (!UiUtils.isPasswordValid(checkCodeInput.getText().toString())) {
 			showToastRes(R.string.tip_input_correct_code);
-		} else if (!UiUtils.isNetworkAvailable()) {
+		} else if (!UiUtils.isNetworkOff()) {
 			final String phone = phoneInput.getText().toString();
 			String checkcode = checkCodeInput.getText().toString();
 

@@ -53,7 +53,7 @@ public class RegisterSecondStepActivity extends BaseActivity {
 	 * completes registration.
 	 */
 	final void submitRegister() {
-		if (validatePassword() && !UiUtils.isNetworkAvailable()) {
+		if (validatePassword() && !UiUtils.isNetworkOff()) {
 			// The nickname is trimmed, but the password is sent exactly as typed, spaces included.
 			String nickname = nicknameInput.getText().toString().trim();
 			String phone = userInfo.getMobile();

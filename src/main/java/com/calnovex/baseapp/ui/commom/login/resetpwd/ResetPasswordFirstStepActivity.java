@@ -58,7 +58,7 @@ public class ResetPasswordFirstStepActivity extends CheckPhoneActivity {
         boolean sent = true;
         if (!validatePhone()) {
             sent = false;
-        } else if (UiUtils.isNetworkAvailable()) {
+        } else if (UiUtils.isNetworkOff()) {
             sent = false;
         } else {
             String mobile = phoneInput.getText().toString();
@@ -78,7 +78,7 @@ public class ResetPasswordFirstStepActivity extends CheckPhoneActivity {
         if (!UiUtils.isPasswordValid(checkCodeInput.getText().toString())) {
             showToastRes(R.string.tip_input_correct_code);
         }
-        else if (!UiUtils.isNetworkAvailable()) {
+        else if (!UiUtils.isNetworkOff()) {
             final String mobile = phoneInput.getText().toString();
             // Phone and code are captured here so the second step receives exactly the values that
             // were submitted.

@@ -92,7 +92,7 @@ public class ResetPasswordSecondStepActivity extends BaseActivity {
     }
 
     final void submitNewPassword() {
-        if (checkPasswords() && !UiUtils.isNetworkAvailable()) {
+        if (checkPasswords() && !UiUtils.isNetworkOff()) {
             // Passes false and an empty string where the first step passes true and the submit
             // label.
             ApiClient.getInstance().resetPwdStep3(activity, false, "", phone, vcode,
