@@ -30,7 +30,7 @@ public final class PhotoUtils {
      * Picks an image from the gallery (the "from album" menu item); the result is read from
      * data.getData().
      */
-    public static Intent getCaptureIntent() {
+    public static Intent getPickImageIntent() {
         Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         return intent;

@@ -163,7 +163,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 		Intent intent = null;
 		// Failures to build or start the capture are logged, not thrown.
 		try {
-			intent = PhotoUtils.getCaptureIntent();
+			intent = PhotoUtils.getPickImageIntent();
 			startActivityForResult(intent, requestCode);
 		} catch (Exception e) {
 			Logger.logError(e.getMessage(), e);
