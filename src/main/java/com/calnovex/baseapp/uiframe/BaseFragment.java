@@ -17,7 +17,7 @@ import com.calnovex.base.http.ApiClient;
 import com.calnovex.smsmarket.R;
 
 /**
- * Logs its lifecycle callbacks and cancels ApiClient requests from onStop() through register().
+ * Logs its lifecycle callbacks and cancels ApiClient requests from onStop() through unregister().
  */
 public class BaseFragment extends Fragment{
 
@@ -42,9 +42,9 @@ public class BaseFragment extends Fragment{
     }
 
     /**
-     * Despite its name, this cancels requests, passing getActivity() to ApiClient.cancelRequests.
+     * Cancels requests, passing getActivity() to ApiClient.cancelRequests.
      */
-    protected void register(){
+    protected void unregister(){
     	ApiClient.getInstance().cancelRequests(getActivity());
     }
     
@@ -145,7 +145,7 @@ public class BaseFragment extends Fragment{
 	@Override
 	public void onStop() {
 		super.onStop();
-		register();
+		unregister();
 		Logger.logInfo(getClass() + "");
 	}
 
