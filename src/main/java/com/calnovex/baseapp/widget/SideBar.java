@@ -53,7 +53,7 @@ public class SideBar extends View {
 		switch (action) {
 		case MotionEvent.ACTION_UP:
 			// Releasing the finger clears the background, the highlight and the hint view.
-			setBackgroundDrawable(new ColorDrawable(0x00000000));
+			setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			selectedIndex = -1;
 			invalidate();
 			if (hintView != null) {

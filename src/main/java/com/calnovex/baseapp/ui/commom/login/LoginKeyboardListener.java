@@ -15,10 +15,10 @@ class LoginKeyboardListener implements KeyboardLayout.KeyboardStateListener {
         // States 2 and 3 only record keyboard visibility. Any other state triggers the scroll
         // check, which uses the last recorded visibility.
         switch (stateCode) {
-            case 2:
+            case HIDDEN:
                 activity.keyboardVisible = false;
                 break;
-            case 3:
+            case SHOWN:
                 activity.keyboardVisible = true;
                 break;
             default:
