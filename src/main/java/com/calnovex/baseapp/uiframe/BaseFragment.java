@@ -37,8 +37,7 @@ public class BaseFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
     	// Returns the superclass's view unchanged, so subclasses must supply their own.
-    	View view = super.onCreateView(inflater, container, savedInstanceState);
-    	return view;
+    	return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

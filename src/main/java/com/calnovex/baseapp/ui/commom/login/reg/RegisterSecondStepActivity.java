@@ -58,11 +58,10 @@ public class RegisterSecondStepActivity extends BaseActivity {
 			String nickname = nicknameInput.getText().toString().trim();
 			String phone = userInfo.getMobile();
 			String password = passwordInput.getText().toString();
-			String vercode = verCode;
 
 			ApiClient.getInstance().regStep3(this, true,
 					getResources().getString(R.string.submit), phone,
-					nickname, vercode, password,
+					nickname, verCode, password,
 					new SubmitRegisterCallback(this, nickname, password));
 		}
 	}
