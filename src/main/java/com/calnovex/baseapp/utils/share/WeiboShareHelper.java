@@ -85,9 +85,9 @@ public class WeiboShareHelper {
      */
     public boolean registerWeibo(){
 		try {
-			boolean bool = api.registerApp();
-			System.out.print("注册"+bool);
-			return bool;
+			boolean registered = api.registerApp();
+			System.out.print("注册"+registered);
+			return registered;
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.out.print("未注册");

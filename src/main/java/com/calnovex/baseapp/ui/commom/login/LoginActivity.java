@@ -47,9 +47,9 @@ public class LoginActivity extends BaseLoginActivity {
     protected void onInitViews() {
         super.onInitViews();
 
-        findViewById(R.id.btn_login).setOnClickListener(clickListener2);
-        findViewById(R.id.phone_clear).setOnClickListener(clickListener2);
-    	findViewById(R.id.btn_register).setOnClickListener(clickListener2);
+        findViewById(R.id.btn_login).setOnClickListener(loginClickListener);
+        findViewById(R.id.phone_clear).setOnClickListener(loginClickListener);
+    	findViewById(R.id.btn_register).setOnClickListener(loginClickListener);
         phoneInput.addTextChangedListener(phoneTextWatcher);
     }
 
@@ -74,6 +74,6 @@ public class LoginActivity extends BaseLoginActivity {
 		super.onCreate(savedInstanceState);
 	}
 	
-	View.OnClickListener clickListener2 = new LoginActivityClickListener(this);
+	View.OnClickListener loginClickListener = new LoginActivityClickListener(this);
 
 }

@@ -58,8 +58,8 @@ public class LoginLastUserActivity extends BaseLoginActivity {
             ImageLoader.getInstance().displayImage(userInfo.getThumbAvatarURL(), avatarView, UiUtils.getImageOptions());
         }
 
-        findViewById(R.id.btn_login).setOnClickListener(clickListener3);
-        findViewById(R.id.btn_register).setOnClickListener(clickListener3);
+        findViewById(R.id.btn_login).setOnClickListener(lastUserClickListener);
+        findViewById(R.id.btn_register).setOnClickListener(lastUserClickListener);
     }
 
     @Override
@@ -107,6 +107,6 @@ public class LoginLastUserActivity extends BaseLoginActivity {
         super.onCreate(savedInstanceState);
     }
 
-    View.OnClickListener clickListener3 = new LastUserClickListener(this);
+    View.OnClickListener lastUserClickListener = new LastUserClickListener(this);
 
 }

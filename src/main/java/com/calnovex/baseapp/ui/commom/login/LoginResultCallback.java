@@ -28,9 +28,9 @@ class LoginResultCallback implements ResultCallback {
             // After a typed-phone login, the stored-user screen is closed too, so back does not
             // return to it.
             if (activity instanceof LoginActivity) {
-                Activity lluActivity = AppManager.getInstance().getActivity(LoginLastUserActivity.class);
-                if (lluActivity != null) {
-                    lluActivity.finish();
+                Activity lastUserActivity = AppManager.getInstance().getActivity(LoginLastUserActivity.class);
+                if (lastUserActivity != null) {
+                    lastUserActivity.finish();
                 }
             }
             Intent intent = new Intent(activity, MainActivity.class);

@@ -19,11 +19,11 @@ class TaskTypesCallback implements ResultCallback {
     public void onResult(ResponseData responseData) {
         if (responseData.isSuccess()) {
             // Assumes a string result and stores it as received under tasktypes.
-            String tt = ((StringResData) responseData).getResult();
+            String taskTypes = ((StringResData) responseData).getResult();
             // An empty result leaves any previously stored task types in place.
-            if (!TextUtils.isEmpty(tt)) {
-                tt.split(",");
-                SharedPrefs.putString2("tasktypes", tt);
+            if (!TextUtils.isEmpty(taskTypes)) {
+                taskTypes.split(",");
+                SharedPrefs.putString2("tasktypes", taskTypes);
             }
         }
     }

@@ -76,14 +76,14 @@ public class ResetPasswordSecondStepActivity extends BaseActivity {
      */
     private boolean checkPasswords() {
         boolean checked = false;
-        String oldstr = password.getText().toString();
+        String newPassword = password.getText().toString();
         String confirm = confirmPassword.getText().toString();
 
-        if (TextUtils.isEmpty(oldstr)) {
+        if (TextUtils.isEmpty(newPassword)) {
             this.showToastRes(R.string.tip_input_password);
         } else if (TextUtils.isEmpty(confirm)) {
             this.showToastRes(R.string.tip_input_password_again);
-        } else if (!oldstr.equals(confirm)) {
+        } else if (!newPassword.equals(confirm)) {
             this.showToastRes(R.string.tip_input_password_error);
         } else {
             checked = true;
