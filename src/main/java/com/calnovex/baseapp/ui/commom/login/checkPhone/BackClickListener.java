@@ -9,8 +9,8 @@ class BackClickListener implements android.view.View.OnClickListener {
 
 	final CheckPhoneActivity activity;
 
-	BackClickListener(CheckPhoneActivity bactivity) {
-		activity = bactivity;
+	BackClickListener(CheckPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

@@ -9,9 +9,9 @@ class CountdownStarter implements Runnable {
     final CheckPhoneActivity activity;
     private final Button button;
 
-    CountdownStarter(CheckPhoneActivity bactivity, Button bbutton) {
-        activity = bactivity;
-        button = bbutton;
+    CountdownStarter(CheckPhoneActivity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
     }
 
     /**

@@ -9,9 +9,9 @@ class CountdownTicker implements Runnable {
 	final CountdownStarter starter;
 	private final Button button;
 
-	CountdownTicker(CountdownStarter bstarter, Button bbutton) {
-		starter = bstarter;
-		button = bbutton;
+	CountdownTicker(CountdownStarter starter, Button button) {
+		this.starter = starter;
+		this.button = button;
 	}
 
 	/**

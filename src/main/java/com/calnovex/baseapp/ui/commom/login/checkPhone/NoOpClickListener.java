@@ -9,8 +9,8 @@ class NoOpClickListener implements View.OnClickListener {
 
 	final CheckPhoneActivity activity;
 
-	NoOpClickListener(CheckPhoneActivity bactivity) {
-		activity = bactivity;
+	NoOpClickListener(CheckPhoneActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View v) {

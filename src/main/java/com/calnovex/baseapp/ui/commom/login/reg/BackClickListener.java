@@ -9,8 +9,8 @@ class BackClickListener implements android.view.View.OnClickListener {
 
     final RegisterSecondStepActivity activity;
 
-    BackClickListener(RegisterSecondStepActivity bactivity) {
-        activity = bactivity;
+    BackClickListener(RegisterSecondStepActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

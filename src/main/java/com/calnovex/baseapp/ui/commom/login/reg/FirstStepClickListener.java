@@ -15,8 +15,8 @@ class FirstStepClickListener implements android.view.View.OnClickListener {
 
 	final RegisterFirstStepActivity activity;
 
-	FirstStepClickListener(RegisterFirstStepActivity bactivity) {
-		activity = bactivity;
+	FirstStepClickListener(RegisterFirstStepActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {

@@ -12,8 +12,8 @@ class LicenseCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	final RegisterFirstStepActivity activity;
 
-	LicenseCheckListener(RegisterFirstStepActivity bactivity) {
-		activity = bactivity;
+	LicenseCheckListener(RegisterFirstStepActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -9,8 +9,8 @@ class NoOpClickListener implements View.OnClickListener {
 
     final RegisterSecondStepActivity activity;
 
-    NoOpClickListener(RegisterSecondStepActivity bactivity) {
-        activity = bactivity;
+    NoOpClickListener(RegisterSecondStepActivity activity) {
+        this.activity = activity;
     }
 
     public void onClick(View v) {

@@ -18,12 +18,12 @@ class RegisterCallback implements ResultCallback {
 	private final ResultHolder resultHolder;
 	private final String code;
 
-	RegisterCallback(RegisterFirstStepActivity bactivity, String bphone,
-			ResultHolder bresultHolder, String bcode) {
-		activity = bactivity;
-		phone = bphone;
-		resultHolder = bresultHolder;
-		code = bcode;
+	RegisterCallback(RegisterFirstStepActivity activity, String phone,
+			ResultHolder resultHolder, String code) {
+		this.activity = activity;
+		this.phone = phone;
+		this.resultHolder = resultHolder;
+		this.code = code;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class SecondStepClickListener implements android.view.View.OnClickListener {
 
 	final RegisterSecondStepActivity activity;
 
-	SecondStepClickListener(RegisterSecondStepActivity bactivity) {
-		activity = bactivity;
+	SecondStepClickListener(RegisterSecondStepActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(final View v) {

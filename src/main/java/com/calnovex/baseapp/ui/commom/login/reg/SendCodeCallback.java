@@ -12,8 +12,8 @@ class SendCodeCallback implements ResultCallback {
 
 	final RegisterFirstStepActivity activity;
 
-	SendCodeCallback(RegisterFirstStepActivity bactivity) {
-		activity = bactivity;
+	SendCodeCallback(RegisterFirstStepActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,11 +16,11 @@ class SubmitRegisterCallback implements ResultCallback {
 	private final String nickname;
 	private final String password;
 
-	SubmitRegisterCallback(RegisterSecondStepActivity bactivity,
-			String bnickname, String bpassword) {
-		activity = bactivity;
-		nickname = bnickname;
-		password = bpassword;
+	SubmitRegisterCallback(RegisterSecondStepActivity activity,
+			String nickname, String password) {
+		this.activity = activity;
+		this.nickname = nickname;
+		this.password = password;
 	}
 
 	@Override
