@@ -17,7 +17,7 @@ import com.calnovex.base.http.ApiClient;
 import com.calnovex.smsmarket.R;
 
 /**
- * Logs its lifecycle callbacks and cancels ApiClient requests from onStop() through register().
+ * Logs its lifecycle callbacks and cancels ApiClient requests from onStop() through unregister().
  */
 public class BaseFragment extends Fragment{
 
@@ -37,14 +37,13 @@ public class BaseFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger.logInfo(getClass() + " savedInstanceState:" + savedInstanceState);
     	// Returns the superclass's view unchanged, so subclasses must supply their own.
-    	View view = super.onCreateView(inflater, container, savedInstanceState);
-    	return view;
+    	return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**
-     * Despite its name, this cancels requests, passing getActivity() to ApiClient.cancelRequests.
+     * Cancels requests, passing getActivity() to ApiClient.cancelRequests.
      */
-    protected void register(){
+    protected void unregister(){
     	ApiClient.getInstance().cancelRequests(getActivity());
     }
     
@@ -145,7 +144,7 @@ public class BaseFragment extends Fragment{
 	@Override
 	public void onStop() {
 		super.onStop();
-		register();
+		unregister();
 		Logger.logInfo(getClass() + "");
 	}
 

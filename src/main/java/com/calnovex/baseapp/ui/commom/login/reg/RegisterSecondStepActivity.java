@@ -53,16 +53,15 @@ public class RegisterSecondStepActivity extends BaseActivity {
 	 * completes registration.
 	 */
 	final void submitRegister() {
-		if (validatePassword() && !UiUtils.isNetworkAvailable()) {
+		if (validatePassword() && !UiUtils.isNetworkOff()) {
 			// The nickname is trimmed, but the password is sent exactly as typed, spaces included.
 			String nickname = nicknameInput.getText().toString().trim();
 			String phone = userInfo.getMobile();
 			String password = passwordInput.getText().toString();
-			String vercode = verCode;
 
 			ApiClient.getInstance().regStep3(this, true,
 					getResources().getString(R.string.submit), phone,
-					nickname, vercode, password,
+					nickname, verCode, password,
 					new SubmitRegisterCallback(this, nickname, password));
 		}
 	}
