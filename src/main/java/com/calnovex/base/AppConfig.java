@@ -127,7 +127,7 @@ public class AppConfig
 	 */
 	public void recordFirstInstall(Context ctx)
 	{
-		SharedPrefs.putString2("isFirstInstall", PackageUtils.getVersionName(ctx));
+		SharedPrefs.putString("isFirstInstall", PackageUtils.getVersionName(ctx));
 	}
 
 	/**

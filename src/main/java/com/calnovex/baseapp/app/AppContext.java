@@ -51,7 +51,7 @@ public class AppContext extends LitePalApplication {
     private static final String PREF_IGNOREUPDATETIME = "IgnoreUpdateTime";
 
     public void setIgnoreUpdateTime(int time) {
-        SharedPrefs.putInt2(PREF_IGNOREUPDATETIME, time);
+        SharedPrefs.putInt(PREF_IGNOREUPDATETIME, time);
     }
 
     public int getIgnoreUpdateTime() {

@@ -20,6 +20,6 @@ class HintDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		((BaseActivity) activity).guideImage.setVisibility(View.GONE);
 		((BaseActivity) activity).guideOkButton.setVisibility(View.GONE);
-		SharedPrefs.putString2(hintText, "hint");
+		SharedPrefs.putString(hintText, "hint");
 	}
 }

@@ -31,7 +31,7 @@ class StepClickListener implements View.OnClickListener {
 		} else {
 			((BaseActivity) activity).guideImage.setVisibility(View.GONE);
 			((BaseActivity) activity).guideOkButton.setVisibility(View.GONE);
-			SharedPrefs.putString2(hintText, "hint");
+			SharedPrefs.putString(hintText, "hint");
 		}
 	}
 }

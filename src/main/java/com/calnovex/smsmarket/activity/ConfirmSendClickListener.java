@@ -20,7 +20,7 @@ class ConfirmSendClickListener implements DialogInterface.OnClickListener {
         parent.activity.sendButton.setEnabled(false);
         if (parent.activity.fromFriends) {
             // 将保存的项目清除
-            SharedPrefs.remove2("sorlist");
+            SharedPrefs.remove("sorlist");
         }
         // Runs for both friend and task sends; only the saved-list cleanup depends on fromFriends.
         parent.activity.startSending();

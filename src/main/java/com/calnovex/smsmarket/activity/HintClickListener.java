@@ -34,7 +34,7 @@ class HintClickListener implements View.OnClickListener {
             filter.bgImage.setVisibility(View.GONE);
             filter.okButton.setVisibility(View.GONE);
             // Stores the hint key so the same hint can be recognised as already seen.
-            SharedPrefs.putString2(hint, "hint");
+            SharedPrefs.putString(hint, "hint");
         }
     }
 }

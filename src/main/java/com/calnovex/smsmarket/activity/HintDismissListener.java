@@ -19,7 +19,7 @@ class HintDismissListener implements View.OnClickListener {
 		// Hides the hint image and button, then writes smsText to SharedPrefs.
 		owner.bgImage.setVisibility(View.GONE);
 		owner.okButton.setVisibility(View.GONE);
-		SharedPrefs.putString2(smsText, "hint");
+		SharedPrefs.putString(smsText, "hint");
 		
 	}
 

@@ -20,7 +20,7 @@ class ResetConfirmClickListener implements DialogInterface.OnClickListener {
         parent.activity.pendingCount = 0;
         parent.activity.contactIndex = 0;
         // Cleared before the first send, so the saved selection is gone whatever the sends return.
-        SharedPrefs.remove2("sorlist");
+        SharedPrefs.remove("sorlist");
         parent.activity.showSendDialog();
     }
 }

@@ -80,7 +80,7 @@ public class SpecitalActivity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(sentReceiver);
         // The "sorlist" preference only lives as long as this screen.
-        SharedPrefs.remove2("sorlist");
+        SharedPrefs.remove("sorlist");
     }
 
     /*弹出发送对话框*/

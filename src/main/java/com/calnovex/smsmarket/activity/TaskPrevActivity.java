@@ -181,7 +181,7 @@ public class TaskPrevActivity extends BaseActivity {
 			}
 
 			try {
-				SharedPrefs.putInt2("lastSendNum", Integer.valueOf(autoCompleteNum.getText().toString()));
+				SharedPrefs.putInt("lastSendNum", Integer.valueOf(autoCompleteNum.getText().toString()));
 			} catch (Exception e) {
 
 			}
@@ -408,7 +408,7 @@ public class TaskPrevActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SharedPrefs.remove2("sorlist");
+		SharedPrefs.remove("sorlist");
 
 		unregisterReceiver(sendReceiver);
 	}

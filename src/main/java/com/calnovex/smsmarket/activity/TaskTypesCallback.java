@@ -23,7 +23,7 @@ class TaskTypesCallback implements ResultCallback {
 			if(!TextUtils.isEmpty(taskTypesStr)){
 				String[] ts = taskTypesStr.split(",");
 				owner.taskTypes = ts;
-				SharedPrefs.putString2("tasktypes", taskTypesStr);
+				SharedPrefs.putString("tasktypes", taskTypesStr);
 				owner.buildTabs(ts);
 				owner.tabButtons.get(0).performClick();
 			}

@@ -60,7 +60,7 @@ class UserInfoClickListener implements View.OnClickListener {
 			int j = ((CheckBox) this.fragment.rootView
 					.findViewById(R.id.btn_ignoreContacts)).isChecked() ? 1 : 0;
 
-			SharedPrefs.putInt2("ignoreContacts", j);
+			SharedPrefs.putInt("ignoreContacts", j);
 			System.out.println(SharedPrefs.getInt("ignoreContacts"));
 			break;
 		case R.id.btnBlack:

@@ -481,7 +481,7 @@ public class UpdateService extends Service {
 										.clearUpdataDownInfo();
 								AppConfig.getInstance(context).setHasNewVersion(
 										false);
-								SharedPrefs.putString2("appmd5", "");
+								SharedPrefs.putString("appmd5", "");
 								if (notifyOnLatest
 										& (callbackHandler == null ? false
 												: true)) {
@@ -538,7 +538,7 @@ public class UpdateService extends Service {
 										.clearUpdataDownInfo();
 								AppConfig.getInstance(context).setHasNewVersion(
 										false);
-								SharedPrefs.putString2("appmd5", "");
+								SharedPrefs.putString("appmd5", "");
 								if (notifyOnLatest
 										& (callbackHandler == null ? false
 												: true)) {
@@ -593,7 +593,7 @@ public class UpdateService extends Service {
 			try {
 				latestVersion = AppUtils
 						.requestModel("http://www.appupdate.example/apimock/api/version.do");
-				SharedPrefs.putString2("appmd5", latestVersion.md5);
+				SharedPrefs.putString("appmd5", latestVersion.md5);
 				return true;
 			} catch (Exception e) {
 				return false;

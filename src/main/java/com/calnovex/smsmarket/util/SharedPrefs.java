@@ -61,12 +61,12 @@ public class SharedPrefs {
 		return list;
 	}
 
-	public static void putInt2(String key, int value) {
+	public static void putInt(String key, int value) {
 		getEditor().putInt(key, value);
 		getEditor().commit();
 	}
 
-	public static void putString2(String key, String value) {
+	public static void putString(String key, String value) {
 		getEditor().putString(key, value);
 		getEditor().commit();
 	}
@@ -78,7 +78,7 @@ public class SharedPrefs {
 	 */
 	public static void saveSortList(ArrayList<Contact> list) {
 		// The remove and the put are committed separately, so this takes two disk writes.
-		remove2("sorlist");
+		remove("sorlist");
 		Log.e("SorListToString", list.toString());
 		// Stores list.toString(), so getSortList reads it back only if Contact.toString() yields
 		// the JSON array it expects.
@@ -101,7 +101,7 @@ public class SharedPrefs {
 	}
 
 	// 移除配置
-	public static void remove2(String key) {
+	public static void remove(String key) {
 		getEditor().remove(key).commit();
 	}
 }

@@ -23,7 +23,7 @@ class TaskTypesCallback implements ResultCallback {
             // An empty result leaves any previously stored task types in place.
             if (!TextUtils.isEmpty(tt)) {
                 tt.split(",");
-                SharedPrefs.putString2("tasktypes", tt);
+                SharedPrefs.putString("tasktypes", tt);
             }
         }
     }
