@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private ArrayList<Fragment> fragments;
 
     /**
-     * Filled in bindViews2 in tab order. Entry i matches iconsNormal[i], iconsActive[i] and the
+     * Filled in bindTabViews in tab order. Entry i matches iconsNormal[i], iconsActive[i] and the
      * i-th fragment.
      */
     private ArrayList<ImageView> tabIcons = new ArrayList<ImageView>();
@@ -105,7 +105,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
         boolean isFirst = sp.getBoolean("isFirst" + index, true);
     }
 
-    private void bindViews2() {
+    private void bindTabViews() {
 
         pager = (ViewPager)findViewById(R.id.pager);
 
@@ -155,11 +155,11 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     public void onPageScrollStateChanged(int state) {
 
         // scroll state idle
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             // tag under which the pager adapter stored the current page's fragment
-            Fragment frgTaskList =
+            Fragment currentFragment =
                     getSupportFragmentManager().findFragmentByTag(
-                            "android:switcher:2131165314:" +
+                            "android:switcher:" + R.id.pager + ":" +
                                     pager.getCurrentItem()
                     );
         }
@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.activity_main);
 
-            bindViews2();
+            bindTabViews();
             setupPages(savedInstanceState);
 
             initState();
