@@ -103,7 +103,7 @@ public class SpecitalActivity extends BaseActivity {
         }
         phoneNameEdit.setText(contacts.get(contactIndex).getName());
         phoneNumEdit.setText(contacts.get(contactIndex).getNum());
-        btnSend.setOnClickListener(new SendSmsClickListener2(this, sendSmsDialog));
+        btnSend.setOnClickListener(new SendToContactClickListener(this, sendSmsDialog));
         sendSmsDialog.show();
     }
 

@@ -14,11 +14,11 @@ import java.util.ArrayList;
 /**
  * 确认多次发送
  */
-class SendSmsClickListener2 implements View.OnClickListener {
+class SendToContactClickListener implements View.OnClickListener {
     private final AlertDialog dialog;
     final SpecitalActivity activity;
 
-    SendSmsClickListener2(SpecitalActivity activity, AlertDialog dialog) {
+    SendToContactClickListener(SpecitalActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
