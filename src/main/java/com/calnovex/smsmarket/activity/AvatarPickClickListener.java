@@ -29,7 +29,7 @@ class AvatarPickClickListener implements android.view.View.OnClickListener {
                 // The builder constructor that takes a theme exists only from Honeycomb (API 11),
                 // so older devices use the default one.
                 if (UiUtils.isHoneycombOrLater())
-                    builder = new AlertDialog.Builder(owner.context, 3);
+                    builder = new AlertDialog.Builder(owner.context, AlertDialog.THEME_HOLO_LIGHT);
                 else
                     builder = new AlertDialog.Builder(owner.context);
                 // Item order is a contract with AvatarSourceClickListener, which acts on index 0

@@ -35,8 +35,8 @@ class EditContactClickListener implements android.view.View.OnClickListener {
         Contact contact = (Contact) owner.contacts.get(position);
         AlertDialog.Builder builder;
         // The themed constructor needs API 11, hence the version check.
-        if (Build.VERSION.SDK_INT >= 11)
-            builder = new AlertDialog.Builder(owner.activity, 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
+            builder = new AlertDialog.Builder(owner.activity, AlertDialog.THEME_HOLO_LIGHT);
         else
             builder = new AlertDialog.Builder(owner.activity);
         View view1 = owner.activity.getLayoutInflater().inflate(R.layout.dialog_item,

@@ -23,7 +23,7 @@ class ExchangeClickListener implements android.view.View.OnClickListener {
         AlertDialog.Builder builder;
         // The themed constructor needs API 11, hence the check.
         if (UiUtils.isHoneycombOrLater())
-            builder = new AlertDialog.Builder(owner.activity, 3);
+            builder = new AlertDialog.Builder(owner.activity, AlertDialog.THEME_HOLO_LIGHT);
         else
             builder = new AlertDialog.Builder(owner.activity);
         WithClearEditText withclearedittext = new WithClearEditText(owner.activity, null);

@@ -28,7 +28,7 @@ class LoginExpiredReceiver extends BroadcastReceiver {
         // The dialog is built on the top activity, not MainActivity, so it appears over whatever
         // screen is in front.
         if (UiUtils.isHoneycombOrLater())
-            builder = new AlertDialog.Builder(AppManager.getInstance().getTopActivity(), 3);
+            builder = new AlertDialog.Builder(AppManager.getInstance().getTopActivity(), AlertDialog.THEME_HOLO_LIGHT);
         else
             builder = new AlertDialog.Builder(AppManager.getInstance().getTopActivity());
         // Not cancelable, so the confirm button, which clears the token, is the only way out.

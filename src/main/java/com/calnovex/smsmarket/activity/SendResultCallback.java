@@ -32,8 +32,8 @@ class SendResultCallback implements ResultCallback {
                     .create().show();
         } else {
             activity.handler.removeCallbacksAndMessages(null);
-            // Duration 0 is Toast.LENGTH_SHORT; the activity closes right after the toast.
-            Toast.makeText(activity.activity, "" + result.getErrorText(), 0).show();
+            // The activity closes right after the toast.
+            Toast.makeText(activity.activity, "" + result.getErrorText(), Toast.LENGTH_SHORT).show();
             activity.finish();
         }
     }

@@ -21,7 +21,7 @@ class ShareConfigCallback implements ResultCallback {
 			// The themed builder constructor exists only from Honeycomb on, so older versions use
 			// the plain one.
 			if (UiUtils.isHoneycombOrLater()) {
-				builder = new AlertDialog.Builder(owner.activity.activity, 3);
+				builder = new AlertDialog.Builder(owner.activity.activity, AlertDialog.THEME_HOLO_LIGHT);
 			} else {
 				builder = new AlertDialog.Builder(owner.activity.activity);
 			}

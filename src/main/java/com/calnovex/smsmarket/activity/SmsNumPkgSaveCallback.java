@@ -1,5 +1,7 @@
 package com.calnovex.smsmarket.activity;
 
+import android.app.Activity;
+
 import com.calnovex.base.AppConfig;
 import com.calnovex.base.http.ResponseData;
 import com.calnovex.base.http.ResultCallback;
@@ -19,9 +21,8 @@ class SmsNumPkgSaveCallback implements ResultCallback {
 		if (data.isSuccess()) {
 			// The session changes only after the server accepts, so a failure keeps the old value.
 			AppConfig.getInstance().getSession().smsNumPkg = this.smsNumPkg;
-			// -1 is RESULT_OK; UserInfoFragment redraws from the session when request 10 returns
-			// it.
-			this.owner.activity.setResult(-1);
+			// UserInfoFragment redraws from the session when request 10 returns RESULT_OK.
+			this.owner.activity.setResult(Activity.RESULT_OK);
 			this.owner.activity.finish();
 		} else
 			this.owner.activity.showToast(data.getErrorText());

@@ -1,5 +1,6 @@
 package com.calnovex.smsmarket.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,7 @@ class SmsSendReceiver extends BroadcastReceiver {
 	public void onSmsSent(boolean lastSms, String contactName,
 			String contactNumber, String messageInfo) {
 		activity.progressDialog.dismiss();
-		// A send counts only when the result code is -1 (RESULT_OK) and the same name and number
+		// A send counts only when the result code is RESULT_OK and the same name and number
 		// pair is not already in smsList.
 		boolean isNumberRepeat = false;
 		for (int i = 0; i < activity.smsList.size(); i++) {
@@ -30,7 +31,7 @@ class SmsSendReceiver extends BroadcastReceiver {
 				isNumberRepeat = true;
 			}
 		}
-		if (isNumberRepeat == false && getResultCode() == -1) {
+		if (isNumberRepeat == false && getResultCode() == Activity.RESULT_OK) {
 			activity.pendingCount++;
 			activity.showToast( "短信成功发往" + contactName);
 		} else {

@@ -86,7 +86,7 @@ public class SpecitalActivity extends BaseActivity {
     /*弹出发送对话框*/
     protected void showSendDialog() {
         //1.弹出对话框
-        AlertDialog.Builder builder = (android.os.Build.VERSION.SDK_INT >= 11) ? new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+        AlertDialog.Builder builder = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) ? new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 : new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = getLayoutInflater();
         View dialogLayout = layoutInflater.inflate(R.layout.dialog_item_sendsms, null);

@@ -27,11 +27,11 @@ class UserInfoClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_exit:
 			AlertDialog.Builder builder;
-			// The two-argument builder exists only from API 11, so theme 3 is passed only there;
+			// The two-argument builder exists only from API 11, so the theme is passed only there;
 			// older versions use the default.
 			if (UiUtils.isHoneycombOrLater()) {
 				builder = new AlertDialog.Builder(this.fragment.context,
-						3);
+						AlertDialog.THEME_HOLO_LIGHT);
 			} else {
 				builder = new AlertDialog.Builder(this.fragment.context);
 			}

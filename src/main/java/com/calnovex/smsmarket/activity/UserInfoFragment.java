@@ -1,5 +1,6 @@
 package com.calnovex.smsmarket.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
@@ -119,9 +120,9 @@ public class UserInfoFragment extends BaseLayoutFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is RESULT_OK. On success, request 0 means the crop finished, 2 means an image was
+		// On success, request 0 means the crop finished, 2 means an image was
 		// picked, and 10 means the SMS package was updated.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			// 图片裁剪
 			case 0:
@@ -143,7 +144,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 				fillUserInfo(AppConfig.getInstance().getSession());
 				break;
 			}
-		} else if ((resultCode == 0)
+		} else if ((resultCode == Activity.RESULT_CANCELED)
 				&& ((requestCode == 4102)
 						|| (requestCode == 2) || (requestCode == 0))) {
 			this.avatarFile.removeFileAttached();

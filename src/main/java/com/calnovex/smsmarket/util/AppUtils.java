@@ -17,7 +17,7 @@ public class AppUtils {
 	@SuppressLint("NewApi")
 	public static VersionInfo requestModel(String version) {
 		try {
-			if (Build.VERSION.SDK_INT > 9) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 				// Permits everything on this thread, network access included.
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(policy);

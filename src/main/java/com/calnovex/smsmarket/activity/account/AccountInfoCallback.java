@@ -47,7 +47,7 @@ class AccountInfoCallback implements ResultCallback {
                 // why NewApi is suppressed. The dialog cannot be cancelled, so the user must press
                 // a button. The button with a null listener only closes the dialog.
                 if (UiUtils.isHoneycombOrLater()) {
-                    (new AlertDialog.Builder(outer.activity, 3)).setTitle("您未设置您的提现帐号").setMessage("")
+                    (new AlertDialog.Builder(outer.activity, AlertDialog.THEME_HOLO_LIGHT)).setTitle("您未设置您的提现帐号").setMessage("")
                             .setCancelable(false).setPositiveButton("取消", null).setNegativeButton("设置", new SetupAccountClickListener(this)).create()
                             .show();
                 } else {

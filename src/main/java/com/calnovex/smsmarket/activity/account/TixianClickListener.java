@@ -40,7 +40,7 @@ class TixianClickListener implements View.OnClickListener {
 				if (UiUtils.isHoneycombOrLater()) {
 					// The two-argument Builder constructor exists only from Honeycomb on, hence
 					// the version branch and the NewApi suppression.
-					dialog = new AlertDialog.Builder(activity.activity, 3)
+					dialog = new AlertDialog.Builder(activity.activity, AlertDialog.THEME_HOLO_LIGHT)
 							.setTitle("提示")
 							.setMessage("您尚未修改初始密码，请在密码管理中修改后再操作")
 							.setPositiveButton("确定",
@@ -83,7 +83,7 @@ class TixianClickListener implements View.OnClickListener {
 				if (activity.validateInput()) {
 					AlertDialog.Builder builder = null;
 					if (UiUtils.isHoneycombOrLater()) {
-						builder = new AlertDialog.Builder(activity.activity, 3);
+						builder = new AlertDialog.Builder(activity.activity, AlertDialog.THEME_HOLO_LIGHT);
 					} else {
 						builder = new AlertDialog.Builder(activity.activity);
 					}
