@@ -23,8 +23,8 @@ class ConfirmSelectionClickListener implements android.view.View.OnClickListener
         // Keeps flagged contacts in list order; with nothing flagged, an empty list is still
         // returned and saved.
         for (int i = 0; i < owner.contacts.size(); i++) {
-            if (((Contact) owner.contacts.get(i)).isFlag())
-                arraylist.add((Contact) owner.contacts.get(i));
+            if (owner.contacts.get(i).isFlag())
+                arraylist.add(owner.contacts.get(i));
         }
 
         Intent intent = owner.getIntent();

@@ -32,7 +32,7 @@ class EditContactClickListener implements android.view.View.OnClickListener {
     @Override
     @SuppressLint({"NewApi"})
     public void onClick(View view) {
-        Contact contact = (Contact) owner.contacts.get(position);
+        Contact contact = owner.contacts.get(position);
         AlertDialog.Builder builder;
         // The themed constructor needs API 11, hence the version check.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)

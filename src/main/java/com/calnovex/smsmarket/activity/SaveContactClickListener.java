@@ -29,7 +29,7 @@ android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialoginterface, int i)
     {
         // The contact is looked up by position at click time.
-        Contact contact = (Contact)owner.owner.contacts.get(position);
+        Contact contact = owner.owner.contacts.get(position);
         // Blank fields keep the old values, e.g. an empty name and number "123" updates only the
         // number. When both are empty, nothing changes and no refresh runs.
         if(!TextUtils.isEmpty(nameField.getText().toString()) || !TextUtils.isEmpty(numberField.getText().toString()))

@@ -17,11 +17,10 @@ class SubmitResultCallback implements ResultCallback {
     @Override
     public void onResult(ResponseData response) {
         if (response.isSuccess()) {
-            // The cast picks the CharSequence overload of showToast.
-            outer.outer.activity.showToast((CharSequence) response.getMsg());
+            outer.outer.activity.showToast(response.getMsg());
             outer.outer.activity.finish();
         } else {
-            outer.outer.activity.showToast((CharSequence) response.getErrorText());
+            outer.outer.activity.showToast(response.getErrorText());
         }
     }
 
