@@ -41,11 +41,9 @@ class CouponCountWatcher implements TextWatcher {
 		if (arg1 > 1) {
 			int i = Integer.parseInt(arg0.toString());
 			if (i > 50) {
-				String editTexts = String.valueOf(50);
-				this.activity.autoCompleteNum.setText(editTexts);
+				this.activity.autoCompleteNum.setText(String.valueOf(50));
 			} else if (i < 1) {
-				String editTexts = String.valueOf(1);
-				this.activity.autoCompleteNum.setText(editTexts);
+				this.activity.autoCompleteNum.setText(String.valueOf(1));
 			}
 		}
 	}

@@ -26,7 +26,6 @@ class ShareBodyResponseHandler implements ResponseParser {
     @Override
     public ResponseData parseResponse(int i, Header aheader[], String s) {
         Log.e("ShareBody", (new StringBuilder()).append("").append(s).toString());
-        new ResponseData();
         ResponseData responsedata;
         try {
             // Both "content" and "title" must be present, because JSONObject.getString throws

@@ -15,8 +15,7 @@ class TabClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // Each tab view's tag must be an Integer index. Any other tag throws ClassCastException,
         // and a null tag throws NullPointerException.
-        int i = ((Integer) view.getTag()).intValue();
-        owner.currentIndex = i;
+        owner.currentIndex = ((Integer) view.getTag()).intValue();
         owner.selectTab(owner.currentIndex);
     }
 }

@@ -48,12 +48,11 @@ class TaskDetailsCallback implements ResultCallback {
             parent.activity.saveButton.setEnabled(false);
             parent.activity.autoCompleteNum.setEnabled(false);
             // Throws NumberFormatException if the count field is empty or not an integer.
-            Integer num1 = Integer.valueOf(parent.activity.autoCompleteNum.getText().toString());
-            BigDecimal bigDecimal = BigDecimal.valueOf(num1.intValue());
+            Integer count = Integer.valueOf(parent.activity.autoCompleteNum.getText().toString());
+            BigDecimal bigDecimal = BigDecimal.valueOf(count.intValue());
             // Total price is the unit price times the count, e.g. 0.05 × 20 = 1.00. toPlainString
             // keeps the result out of exponent form for the page script.
-            BigDecimal bm = parent.activity.task.price.multiply(bigDecimal);
-            String price = bm.toPlainString();
+            String price = parent.activity.task.price.multiply(bigDecimal).toPlainString();
             // Count and price are passed as quoted string arguments to the page's settext
             // function.
             parent.activity.webView.loadUrl("javascript:settext('" + parent.activity.autoCompleteNum.getText().toString() + "','" + price + "')");

@@ -20,12 +20,10 @@ class TaskListParser implements ResponseParser {
 	public ResponseData parseResponse(int statusCode, Header[] headers,
 			String responseString) {
 		Log.e("SmstaskBody", "" + responseString);
-		TaskListFragment.TaskListResult result = null;
 		// Parses the whole body with Gson into TaskListResult. JSON errors are not caught here,
 		// unlike the config parsers.
-		result = GsonFactory.create().fromJson(responseString,
+		return GsonFactory.create().fromJson(responseString,
 				TaskListFragment.TaskListResult.class);
-		return result;
 	}
 
 }

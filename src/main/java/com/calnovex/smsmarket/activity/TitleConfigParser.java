@@ -32,8 +32,7 @@ class TitleConfigParser implements ResponseParser {
 			result = new ResponseData();
 			result.setRet(ret);
 			if (ret == 0) {
-				String resultStr = data.getString("result");
-				result.setMsg(resultStr);
+				result.setMsg(data.getString("result"));
 			} else {
 				result.setMsg(data.getString("msg"));
 			}

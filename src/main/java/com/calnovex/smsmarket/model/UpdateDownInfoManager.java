@@ -74,11 +74,9 @@ public class UpdateDownInfoManager {
      * 获得下载到的APK大小和APK总大小
      */
     public UpdateDownInfo getUpdataDownInfo() {
-        UpdateDownInfo bridge = null;
         // Returns whatever LitePal finds for id 1. Callers should expect null if
         // createDefaultTable never ran.
-        bridge = DataSupport.find(UpdateDownInfo.class, 1);
-        return bridge;
+        return DataSupport.find(UpdateDownInfo.class, 1);
     }
 
 }

@@ -17,8 +17,7 @@ class JsonResultCallback implements ResultCallback {
 		// On failure, results[0] keeps its earlier value.
 		if (response.isSuccess()) {
 			// Success responses must be VersionResponse, or the cast throws ClassCastException.
-			VersionResponse tmp = (VersionResponse) response;
-			results[0] = tmp.result;
+			results[0] = ((VersionResponse) response).result;
 		}
 	}
 }

@@ -14,9 +14,7 @@ public class PackageUtils {
 	public static int getVersionCode(Context context) {
 		int versionCode = -1;
 		try {
-			int systemCode = context.getPackageManager().getPackageInfo(context.getApplicationInfo().packageName, 0).versionCode;
-
-			versionCode = systemCode;
+			versionCode = context.getPackageManager().getPackageInfo(context.getApplicationInfo().packageName, 0).versionCode;
 		} catch (Exception e) {
 		}
 		return versionCode;

@@ -111,9 +111,8 @@ public class AccountRecordActivity extends BaseActivity implements
 			holder.description.setText(item.transdesc);
 			// toPlainString avoids scientific notation, so a balance of 1E+2 prints as "100元".
 			holder.balance.setText(item.balance.toPlainString() + "元");
-			String txt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-					.format(item.transtime);
-			holder.time.setText(txt);
+			holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+					.format(item.transtime));
 			return convertView;
 		}
 	}

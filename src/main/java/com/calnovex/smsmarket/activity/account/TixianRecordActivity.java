@@ -104,9 +104,8 @@ public class TixianRecordActivity extends BaseActivity implements
 			} else {
 				convertView.setBackgroundColor(Color.WHITE);
 			}
-			String txt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-					.format(item.createDate);
-			holder.time.setText(txt);
+			holder.time.setText(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+					.format(item.createDate));
 			holder.status.setText(item.statusS);
 			// toPlainString keeps the amount out of scientific notation before "元" is appended.
 			holder.amount.setText(item.amount.toPlainString() + "元");
