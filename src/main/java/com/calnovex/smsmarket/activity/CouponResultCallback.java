@@ -27,16 +27,16 @@ class CouponResultCallback implements ResultCallback {
 				if (data.isSuccess()) {
 					Log.e("result", "" + data.getMsg());
 					JSONObject json = new JSONObject(data.getMsg());
-					// receiveId is kept in spareCount, and the receipt later reports under it.
-					this.activity.spareCount = json.getInt("receiveId");
-					this.activity.smsDetail = json.getString("coupon");
+					// The receipt later reports under this receiveId.
+					this.activity.receiveId = json.getInt("receiveId");
+					this.activity.coupon = json.getString("coupon");
 					// Text with the %URL% placeholder needs a URL from the server before sending;
 					// otherwise the SMS goes out at once.
 					if (this.activity.task.smstext.contains("%URL%")) {
 						RequestParams param = new RequestParams();
 						param.put("mobile", this.activity.targetPhone);
 						param.put("taskId", this.activity.taskId);
-						param.put("coupon", this.activity.smsDetail);
+						param.put("coupon", this.activity.coupon);
 						ApiClient.getInstance().requestAsync(
 								this.activity.activity, false, "",
 								"/common/getMealUrl.do", param,

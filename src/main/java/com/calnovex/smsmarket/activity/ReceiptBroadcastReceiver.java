@@ -29,8 +29,8 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 					.show();
 
 			RequestParams param = new RequestParams();
-			// spareCount holds the receiveId taken from the coupon response.
-			param.put("receiveId", this.activity.spareCount);
+			// receiveId was taken from the coupon response.
+			param.put("receiveId", this.activity.receiveId);
 			param.put("status", "success");
 			ApiClient.getInstance().requestAsync(this.activity.activity, true,
 					"", "/task/receipt.do", param,
@@ -41,7 +41,7 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 					.show();
 
 			RequestParams param = new RequestParams();
-			param.put("receiveId", this.activity.spareCount);
+			param.put("receiveId", this.activity.receiveId);
 			param.put("status", "fail");
 			ApiClient.getInstance().requestAsync(this.activity.activity, true,
 					"", "/task/receipt.do", param,

@@ -26,7 +26,7 @@ class SmsSendResultReceiver extends BroadcastReceiver {
         int topSize = intent.getIntExtra("size", -1);
         if ("com.calnovex.smsmarket.SMS_SEND_ACTION".equals(intent.getAction())) {
             int result = this.getResultCode();
-            Log.e(activity.tag2, "接收回执: 序号:" + intent.getIntExtra("curIndex", 0)
+            Log.e(activity.logTag, "接收回执: 序号:" + intent.getIntExtra("curIndex", 0)
                     + " first:" + intent.getBooleanExtra("first", false) + " size:"
                     + intent.getIntExtra("size", 0));
             // Only broadcasts flagged "first" are counted, so a multipart message adds one to

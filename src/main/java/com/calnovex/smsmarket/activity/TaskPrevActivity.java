@@ -252,7 +252,7 @@ public class TaskPrevActivity extends BaseActivity {
 						.setNegativeButton("确认", new ConfirmExitListener(this)).create().show();
 				return true;
 			}
-			Log.e(tag2, "onKey");
+			Log.e(logTag, "onKey");
 			return false;
 		}
 
@@ -262,17 +262,17 @@ public class TaskPrevActivity extends BaseActivity {
 			if (!TaskPrevActivity.this.isFinishing()) {
 				switch (msg.what) {
 				case 0:
-					Log.e(tag2, "msg  1:");
+					Log.e(logTag, "msg  1:");
 					int[] senddetail = (int[]) msg.obj;
 					statusText.setText("开始发送短信共[" + senddetail[1] + "]条");
 					break;
 				case 1:
 					int[] senddetail2 = (int[]) msg.obj;
-					Log.e(tag2, "msg " + (senddetail2[0] + 1) + ":" + senddetail2[1]);
+					Log.e(logTag, "msg " + (senddetail2[0] + 1) + ":" + senddetail2[1]);
 					statusText.setText("正在发送第[" + (senddetail2[0] + 1) + "/" + senddetail2[1] + "]条");
 					break;
 				case 9:
-					Log.e(tag2, "msg end:");
+					Log.e(logTag, "msg end:");
 					statusText.setText("发送完, 成功: ");
 					sendingDialog.dismiss();
 					TaskPrevActivity.this.finish();
@@ -455,7 +455,7 @@ public class TaskPrevActivity extends BaseActivity {
 		// 实际发送逻辑
 		ArrayList<String> divideContents = smsManager.divideMessage(smsText);
 		if (divideContents.size() > 1) {
-			Log.e(tag2, "短信过长: " + smsTemplate.length());
+			Log.e(logTag, "短信过长: " + smsTemplate.length());
 		}
 
 		ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divideContents.size());
@@ -487,7 +487,7 @@ public class TaskPrevActivity extends BaseActivity {
 	SendingDialogFragment sendingDialog;
 	SmsSendThread sendThread;
 	Handler handler;
-	String tag2 = this.getClass().getSimpleName();
+	String logTag = this.getClass().getSimpleName();
 	int lastSendNum = 0;
 	private ArrayList<String> ignoredPhones = new ArrayList<String>(0);
 

@@ -40,11 +40,11 @@ public class TaskPrevActivity0 extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	String smsDetail;
+	String coupon;
 	String targetPhone;
 	private BroadcastReceiver sendReceiver;
 	String sentAction = "SENT_SMS_ACTION";
-	int spareCount;
+	int receiveId;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -104,10 +104,10 @@ public class TaskPrevActivity0 extends BaseActivity {
 	void sendSms() {
 
 		String smsText = null;
-		if (TextUtils.isEmpty(smsDetail) || smsDetail.equals("null")) {
+		if (TextUtils.isEmpty(coupon) || coupon.equals("null")) {
 			smsText = task.smstext;
 		} else {
-			smsText = fillTemplate(task.smstext, smsDetail);
+			smsText = fillTemplate(task.smstext, coupon);
 		}
 
 		SmsManager smsManager = SmsManager.getDefault();
