@@ -42,7 +42,7 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
      */
     ArrayList<SmsSendlist> records = new ArrayList<>();
 
-    private Object Integer;
+    private Object loadingToken;
 
     private boolean loadingMore;
 
@@ -61,7 +61,7 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
         if (!loadingMore) {
             records.clear();
             offset = 0;
-            if (Integer == null) {
+            if (loadingToken == null) {
                 adapter.notifyDataSetChanged();
             }
         }
@@ -149,10 +149,10 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
         private Context context;
         private ArrayList<SmsSendlist> records;
 
-        public SendRecordAdapter(Context context2,
-                                 ArrayList<SmsSendlist> records2) {
-            this.context = context2;
-            this.records = records2;
+        public SendRecordAdapter(Context context,
+                                 ArrayList<SmsSendlist> records) {
+            this.context = context;
+            this.records = records;
         }
 
         /**

@@ -44,12 +44,12 @@ public class SeachResultActivity extends BaseActivity implements AdapterView.OnI
      * The keyword is whatever the caller passes and may be null when the intent has no "SeachTxt"
      * extra.
      */
-    private void searchTasks(String type) {
+    private void searchTasks(String keyword) {
         // The adapter holds this same list, so clearing it also empties the rows the adapter
         // reports.
         results.clear();
         RequestParams params = new RequestParams();
-        params.put("keyword", type);
+        params.put("keyword", keyword);
         ApiClient.getInstance().requestAsync(this, true, "", "/task/search.do",
                 params, new SearchResultParser(this), new SearchResultCallback(this));
     }

@@ -30,7 +30,7 @@ public class CardActivity extends BaseActivity implements c {
 	/**
 	 * 类型Picker的选中回调
 	 */
-	c getPickerItems() {
+	c getPickerListener() {
 		return this;
 	}
 

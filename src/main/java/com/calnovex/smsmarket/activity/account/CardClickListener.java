@@ -27,7 +27,7 @@ class CardClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ll_cardtype:
 			d.a_2 pw = d.a(cardActivity.activity,
-					cardActivity.getPickerItems());
+					cardActivity.getPickerListener());
 			pw.a("选择类型");
 			pw.b("取消");
 			pw.a(Constants.bankNames);
