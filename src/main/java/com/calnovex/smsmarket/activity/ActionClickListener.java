@@ -40,9 +40,9 @@ class ActionClickListener implements View.OnClickListener {
                 activity.saveButton.setEnabled(true);
                 break;
             case R.id.btn_viewphone:
-                Intent intent1 = new Intent(activity.activity, SendlistDetailPhoneActivity.class);
+                Intent phonesIntent = new Intent(activity.activity, SendlistDetailPhoneActivity.class);
                 if (activity.fromFriends) {
-                    intent1.putExtra("isName", true);
+                    phonesIntent.putExtra("isName", true);
                     List<Contact> contacts = new ArrayList<Contact>();
                     // Matches entries to friends by exact phone text; a number that matches
                     // several friends adds each of them.
@@ -57,13 +57,13 @@ class ActionClickListener implements View.OnClickListener {
                         }
                     }
                     // Cast to Serializable so the whole list goes into the extra as one value.
-                    intent1.putExtra("contacts", (Serializable) contacts);
+                    phonesIntent.putExtra("contacts", (Serializable) contacts);
                 } else {
                     // Non-friend tasks pass the send list and the hide flag instead of contacts.
-                    intent1.putExtra("sendlist", activity.sendList);
-                    intent1.putExtra("hide", true);
+                    phonesIntent.putExtra("sendlist", activity.sendList);
+                    phonesIntent.putExtra("hide", true);
                 }
-                activity.startActivity(intent1);
+                activity.startActivity(phonesIntent);
                 break;
             // The positive button is labelled cancel and does nothing; the negative button
             // confirms and starts sending.

@@ -39,21 +39,21 @@ class EditContactClickListener implements android.view.View.OnClickListener {
             builder = new AlertDialog.Builder(owner.activity, AlertDialog.THEME_HOLO_LIGHT);
         else
             builder = new AlertDialog.Builder(owner.activity);
-        View view1 = owner.activity.getLayoutInflater().inflate(R.layout.dialog_item,
+        View dialogView = owner.activity.getLayoutInflater().inflate(R.layout.dialog_item,
                 null);
-        EditText edittext = (EditText) view1
+        EditText nameEdit = (EditText) dialogView
                 .findViewById(R.id.edittext1);
-        edittext.setText(contact.getName());
-        EditText edittext1 = (EditText) view1
+        nameEdit.setText(contact.getName());
+        EditText numberEdit = (EditText) dialogView
                 .findViewById(R.id.edittext2);
-        edittext1.setText(contact.getNum());
+        numberEdit.setText(contact.getNum());
         // The positive button gets the no-op listener and the negative button the save listener.
         // Swapping the listeners changes which button saves.
         builder.setTitle("\u4FEE\u6539\u8054\u7CFB\u4EBA\u4FE1\u606F")
-                .setView(view1)
+                .setView(dialogView)
                 .setPositiveButton("\u53D6\u6D88",
                         new EmptyCancelClickListener(this))
-                .setNegativeButton("\u786E\u8BA4", new SaveContactClickListener(this, position, edittext, edittext1))
+                .setNegativeButton("\u786E\u8BA4", new SaveContactClickListener(this, position, nameEdit, numberEdit))
                 .create().show();
     }
 }

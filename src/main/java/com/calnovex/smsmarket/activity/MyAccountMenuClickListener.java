@@ -35,13 +35,13 @@ class MyAccountMenuClickListener implements android.view.View.OnClickListener {
                     owner.showToast("\u8bf7\u5148\u8bbe\u7f6e\u6211\u7684\u94f6\u884c\u5361");
                     break;
                 }
-                Intent intent5 = new Intent(owner.activity, TixianActivity.class);
-                owner.startActivity(intent5);
+                Intent intent = new Intent(owner.activity, TixianActivity.class);
+                owner.startActivity(intent);
                 break;
             }
             case R.id.tv_card: {
-                Intent intent4 = new Intent(owner.activity, CardActivity.class);
-                owner.startActivity(intent4);
+                Intent intent = new Intent(owner.activity, CardActivity.class);
+                owner.startActivity(intent);
                 break;
             }
             case R.id.ll_integral:
@@ -50,21 +50,21 @@ class MyAccountMenuClickListener implements android.view.View.OnClickListener {
                 owner.startActivity(new Intent(owner, MyIntegralDetail.class));
                 break;
             case R.id.tv_updatetranspwd: {
-                Intent intent3 = new Intent(owner.activity, ResetPasswordFirstStepActivity.class);
+                Intent intent = new Intent(owner.activity, ResetPasswordFirstStepActivity.class);
                 // Opens the same reset screen used for the login password, told apart only by the
                 // istransPwd extra.
-                intent3.putExtra("istransPwd", true);
-                owner.startActivity(intent3);
+                intent.putExtra("istransPwd", true);
+                owner.startActivity(intent);
                 break;
             }
             case R.id.tv_account_record: {
-                Intent intent2 = new Intent(owner.activity, AccountRecordActivity.class);
-                owner.startActivity(intent2);
+                Intent intent = new Intent(owner.activity, AccountRecordActivity.class);
+                owner.startActivity(intent);
                 break;
             }
             case R.id.tv_tixian_record: {
-                Intent intent1 = new Intent(owner.activity, TixianRecordActivity.class);
-                owner.startActivity(intent1);
+                Intent intent = new Intent(owner.activity, TixianRecordActivity.class);
+                owner.startActivity(intent);
                 break;
             }
             case R.id.shareQQ: {

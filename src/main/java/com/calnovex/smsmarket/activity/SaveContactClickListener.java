@@ -16,13 +16,13 @@ android.content.DialogInterface.OnClickListener
     private final int position;
 
     SaveContactClickListener(EditContactClickListener editcontactclicklistener,
-                             int i, EditText edittext, EditText edittext1)
+                             int position, EditText nameField, EditText numberField)
     {
         super();
         owner = editcontactclicklistener;
-        position = i;
-        nameField = edittext;
-        numberField = edittext1;
+        this.position = position;
+        this.nameField = nameField;
+        this.numberField = numberField;
     }
 
     @Override

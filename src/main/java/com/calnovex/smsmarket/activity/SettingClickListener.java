@@ -26,16 +26,16 @@ class SettingClickListener implements View.OnClickListener {
                 owner.startActivityForResult(intent, 1);
                 break;
             case R.id.company:
-                Intent intent1 = new Intent(owner.context, WebViewActivity.class);
-                intent1.putExtra("url", "file:///android_asset/company.html");
-                intent1.putExtra("title", "公司介绍");
-                owner.startActivity(intent1);
+                Intent companyIntent = new Intent(owner.context, WebViewActivity.class);
+                companyIntent.putExtra("url", "file:///android_asset/company.html");
+                companyIntent.putExtra("title", "公司介绍");
+                owner.startActivity(companyIntent);
                 break;
             case R.id.help:
-                Intent intent2 = new Intent(owner.context, WebViewActivity.class);
-                intent2.putExtra("url", "file:///android_asset/help.html");
-                intent2.putExtra("title", "使用帮助");
-                owner.startActivity(intent2);
+                Intent helpIntent = new Intent(owner.context, WebViewActivity.class);
+                helpIntent.putExtra("url", "file:///android_asset/help.html");
+                helpIntent.putExtra("title", "使用帮助");
+                owner.startActivity(helpIntent);
                 break;
             case R.id.checkupdate:
                 // new Handler() binds to the calling thread's looper, which inside a click handler

@@ -267,9 +267,9 @@ public class TaskPrevActivity extends BaseActivity {
 					statusText.setText("开始发送短信共[" + senddetail[1] + "]条");
 					break;
 				case 1:
-					int[] senddetail2 = (int[]) msg.obj;
-					Log.e(logTag, "msg " + (senddetail2[0] + 1) + ":" + senddetail2[1]);
-					statusText.setText("正在发送第[" + (senddetail2[0] + 1) + "/" + senddetail2[1] + "]条");
+					int[] progress = (int[]) msg.obj;
+					Log.e(logTag, "msg " + (progress[0] + 1) + ":" + progress[1]);
+					statusText.setText("正在发送第[" + (progress[0] + 1) + "/" + progress[1] + "]条");
 					break;
 				case 9:
 					Log.e(logTag, "msg end:");
@@ -440,17 +440,17 @@ public class TaskPrevActivity extends BaseActivity {
 		int requestCode = (int) System.nanoTime();
 		SmsManager smsManager = SmsManager.getDefault();
 
-		Intent intent3 = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
-		intent3.putExtra("detailId", smsDetail.smsId);
+		Intent detailIntent = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
+		detailIntent.putExtra("detailId", smsDetail.smsId);
 		if (!fromFriends) {
-			intent3.putExtra("sendlistId", sendList.sendlistId);
+			detailIntent.putExtra("sendlistId", sendList.sendlistId);
 		}
 
-		intent3.putExtra("taskId", smsDetail.taskid);
-		intent3.putExtra("detail", smsDetail);
-		intent3.putExtra("curIndex", curIndex);
-		intent3.putExtra("size", smsList.size());
-		PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent3, 0);
+		detailIntent.putExtra("taskId", smsDetail.taskid);
+		detailIntent.putExtra("detail", smsDetail);
+		detailIntent.putExtra("curIndex", curIndex);
+		detailIntent.putExtra("size", smsList.size());
+		PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, detailIntent, 0);
 
 		// 实际发送逻辑
 		ArrayList<String> divideContents = smsManager.divideMessage(smsText);
@@ -461,24 +461,24 @@ public class TaskPrevActivity extends BaseActivity {
 		ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divideContents.size());
 
 		for (int i = 0; i < divideContents.size(); i++) {
-			Intent intent2 = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
-			intent2.putExtras(intent3);
-			intent2.putExtra("phone", phone);
-			intent2.putExtra("date", Long.toString(System.currentTimeMillis()));
-			intent2.putExtra("body", divideContents.get(i));
+			Intent partIntent = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
+			partIntent.putExtras(detailIntent);
+			partIntent.putExtra("phone", phone);
+			partIntent.putExtra("date", Long.toString(System.currentTimeMillis()));
+			partIntent.putExtra("body", divideContents.get(i));
 
 			if (i == 0) {// 标记第一个broadcast
-				intent2.putExtra("first", true);
+				partIntent.putExtra("first", true);
 			}
 
 			// 忽略的号码不真正发送, 只发出广播
 			if (ignoredPhones.contains(phone)) {
-				sendBroadcast(intent2);
+				sendBroadcast(partIntent);
 				return;
 			} else {
 				requestCode = (int) System.nanoTime();
-				PendingIntent pi2 = PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent2, 0);
-				pendingIntents.add(pi2);
+				PendingIntent sentPi = PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, partIntent, 0);
+				pendingIntents.add(sentPi);
 			}
 		}
 		smsManager.sendMultipartTextMessage(phone, null, divideContents, pendingIntents, null);

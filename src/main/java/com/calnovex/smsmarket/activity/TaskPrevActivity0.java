@@ -116,14 +116,14 @@ public class TaskPrevActivity0 extends BaseActivity {
 
 		ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divideContents.size());
 		for (int i = 0; i < divideContents.size(); i++) {
-			Intent intent2 = new Intent(sentAction);
+			Intent intent = new Intent(sentAction);
 			if (i == divideContents.size() - 1) {
 				Log.e("TaskPrevActivity", "true");
-				intent2.putExtra("last", true);
+				intent.putExtra("last", true);
 			}
 			// One pending intent per part, each with its own extras.
-			PendingIntent pi2 = PendingIntent.getBroadcast(activity, i, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-			pendingIntents.add(pi2);
+			PendingIntent sentPi = PendingIntent.getBroadcast(activity, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntents.add(sentPi);
 		}
 		smsManager.sendMultipartTextMessage(targetPhone, null, divideContents, pendingIntents, null);
 	}

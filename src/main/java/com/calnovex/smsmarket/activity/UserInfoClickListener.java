@@ -44,41 +44,41 @@ class UserInfoClickListener implements View.OnClickListener {
 			builder.create().show();
 			break;
 		case R.id.tv_myaccount:
-			Intent i = new Intent(this.fragment.context,
+			Intent accountIntent = new Intent(this.fragment.context,
 					MyAccountActivity.class);
-			this.fragment.startActivity(i);
+			this.fragment.startActivity(accountIntent);
 			break;
 		case R.id.tv_updatepwd:
-			Intent i1 = new Intent(this.fragment.context,
+			Intent passwordIntent = new Intent(this.fragment.context,
 					ResetPasswordFirstStepActivity.class);
-			i1.putExtra("istransPwd", false);
-			this.fragment.startActivity(i1);
+			passwordIntent.putExtra("istransPwd", false);
+			this.fragment.startActivity(passwordIntent);
 			break;
 		case R.id.btn_ignoreContacts:
 
 			// The checkbox state is stored as 1 or 0, and initData treats only 1 as checked.
-			int j = ((CheckBox) this.fragment.rootView
+			int ignoreContacts = ((CheckBox) this.fragment.rootView
 					.findViewById(R.id.btn_ignoreContacts)).isChecked() ? 1 : 0;
 
-			SharedPrefs.putInt("ignoreContacts", j);
+			SharedPrefs.putInt("ignoreContacts", ignoreContacts);
 			System.out.println(SharedPrefs.getInt("ignoreContacts"));
 			break;
 		case R.id.btnBlack:
 
-			Intent i2 = new Intent(this.fragment.context,
+			Intent blacklistIntent = new Intent(this.fragment.context,
 					BlacknoActivity.class);
-			this.fragment.startActivity(i2);
+			this.fragment.startActivity(blacklistIntent);
 			break;
 		case R.id.tv_smsNumPkg:
-			Intent i3 = new Intent(this.fragment.context,
+			Intent smsNumPkgIntent = new Intent(this.fragment.context,
 					UpdateSmsNumPkgActivity.class);
 
 			// Passes this month's sent count so UpdateSmsNumPkgActivity can refuse a smaller
 			// package.
-			i3.putExtra("already_send_msg_num",
+			smsNumPkgIntent.putExtra("already_send_msg_num",
 					this.fragment.userInfo.smsMonthSend);
 			// Request code 10 makes UserInfoFragment redraw from the session on success.
-			this.fragment.startActivityForResult(i3, 10);
+			this.fragment.startActivityForResult(smsNumPkgIntent, 10);
 			break;
 		case R.id.shareQQ:
 			// Share info is fetched first when it is missing; otherwise the dialog opens directly.
