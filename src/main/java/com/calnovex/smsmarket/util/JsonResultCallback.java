@@ -8,8 +8,8 @@ import com.calnovex.smsmarket.model.VersionResponse;
 class JsonResultCallback implements ResultCallback {
 	private final VersionInfo[] results;
 
-	JsonResultCallback(VersionInfo[] args) {
-		results = args;
+	JsonResultCallback(VersionInfo[] results) {
+		this.results = results;
 	}
 
 	@Override

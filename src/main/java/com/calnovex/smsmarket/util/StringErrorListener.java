@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 class StringErrorListener implements Response.ErrorListener {
 	private final ResponseCallback callback;
 
-	StringErrorListener(ResponseCallback args) {
-		callback = args;
+	StringErrorListener(ResponseCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.android.volley.Response;
 class StringSuccessListener implements Response.Listener<String> {
 	private final ResponseCallback callback;
 
-	StringSuccessListener(ResponseCallback args) {
-		callback = args;
+	StringSuccessListener(ResponseCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override
