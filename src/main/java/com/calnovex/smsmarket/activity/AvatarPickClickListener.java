@@ -34,10 +34,10 @@ class AvatarPickClickListener implements android.view.View.OnClickListener {
                     builder = new AlertDialog.Builder(owner.context);
                 // Item order is a contract with AvatarSourceClickListener, which acts on index 0
                 // (album) and ignores index 1 (cancel).
-                String as[] = new String[2];
-                as[0] = owner.getString(R.string.one_from_album);
-                as[1] = owner.getString(R.string.cancel);
-                builder.setTitle(R.string.change_avatar).setItems(as, new AvatarSourceClickListener(this));
+                String items[] = new String[2];
+                items[0] = owner.getString(R.string.one_from_album);
+                items[1] = owner.getString(R.string.cancel);
+                builder.setTitle(R.string.change_avatar).setItems(items, new AvatarSourceClickListener(this));
                 builder.show();
                 break;
             }

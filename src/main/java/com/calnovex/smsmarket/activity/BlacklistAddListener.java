@@ -8,10 +8,10 @@ class BlacklistAddListener implements ResultCallback {
     final BlacknoActivity owner;
     private final String number;
 
-    BlacklistAddListener(BlacknoActivity blacknoactivity, String s) {
+    BlacklistAddListener(BlacknoActivity blacknoactivity, String number) {
         super();
         owner = blacknoactivity;
-        number = s;
+        this.number = number;
     }
 
     @Override

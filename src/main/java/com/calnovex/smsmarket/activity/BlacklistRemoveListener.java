@@ -8,10 +8,10 @@ class BlacklistRemoveListener implements ResultCallback {
     final BlacknoActivity owner;
     private final String number;
 
-    BlacklistRemoveListener(BlacknoActivity blacknoactivity, String s) {
+    BlacklistRemoveListener(BlacknoActivity blacknoactivity, String number) {
         super();
         owner = blacknoactivity;
-        number = s;
+        this.number = number;
     }
 
     @Override

@@ -19,18 +19,18 @@ class ConfirmSelectionClickListener implements android.view.View.OnClickListener
 
     @Override
     public void onClick(View view) {
-        ArrayList<Contact> arraylist = new ArrayList<>();
+        ArrayList<Contact> selected = new ArrayList<>();
         // Keeps flagged contacts in list order; with nothing flagged, an empty list is still
         // returned and saved.
         for (int i = 0; i < owner.contacts.size(); i++) {
             if (owner.contacts.get(i).isFlag())
-                arraylist.add(owner.contacts.get(i));
+                selected.add(owner.contacts.get(i));
         }
 
         Intent intent = owner.getIntent();
-        intent.putExtra("contacts", arraylist);
+        intent.putExtra("contacts", selected);
         // Saved before finish so the stored selection matches the returned one.
-        SharedPrefs.saveSortList(arraylist);
+        SharedPrefs.saveSortList(selected);
         // The result code 0x800 (2048) must match the code the calling activity checks.
         owner.setResult(0x800, intent);
         owner.finish();

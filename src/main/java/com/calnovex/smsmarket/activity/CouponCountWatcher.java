@@ -31,18 +31,18 @@ class CouponCountWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-			int arg3) {
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
 
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		if (arg1 > 1) {
-			int i = Integer.parseInt(arg0.toString());
-			if (i > 50) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (start > 1) {
+			int num = Integer.parseInt(s.toString());
+			if (num > 50) {
 				this.activity.autoCompleteNum.setText(String.valueOf(50));
-			} else if (i < 1) {
+			} else if (num < 1) {
 				this.activity.autoCompleteNum.setText(String.valueOf(1));
 			}
 		}

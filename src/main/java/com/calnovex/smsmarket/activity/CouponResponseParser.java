@@ -18,11 +18,11 @@ class CouponResponseParser implements ResponseParser {
 	}
 
 	@Override
-	public ResponseData parseResponse(int arg0, Header[] arg1, String object) {
+	public ResponseData parseResponse(int statusCode, Header[] headers, String responseString) {
 		ResponseData data = null;
-		Log.e("body", "" + object);
+		Log.e("body", "" + responseString);
 		try {
-			JSONObject json = new JSONObject(object);
+			JSONObject json = new JSONObject(responseString);
 			int ret = json.getInt("ret");
 			data = new ResponseData();
 			data.setRet(ret);

@@ -21,12 +21,12 @@ class CustomNameCallback implements ResultCallback {
 			names = response.getMsg();
 			// Entries are separated by '#' and split on '-'. For example, "custom-A#x-B" sets
 			// customName to "A". Each "custom" entry requests the spring title.
-			String[] sts = names.split("#");
-			String[] sts1;
-			for (int i = 0; i < sts.length; i++) {
-				sts1 = sts[i].split("-");
-				if (sts1[0].equals("custom")) {
-					owner.customName = sts1[1];
+			String[] entries = names.split("#");
+			String[] parts;
+			for (int i = 0; i < entries.length; i++) {
+				parts = entries[i].split("-");
+				if (parts[0].equals("custom")) {
+					owner.customName = parts[1];
 					Log.e("custonName", "" + owner.customName);
 						owner.requestSpringConfig();
 				}

@@ -10,10 +10,10 @@ class DeleteNumberClickListener implements android.content.DialogInterface.OnCli
     private final String number;
     final BlacknoActivity owner;
 
-    DeleteNumberClickListener(BlacknoActivity blacknoactivity, String s) {
+    DeleteNumberClickListener(BlacknoActivity blacknoactivity, String number) {
         super();
         owner = blacknoactivity;
-        number = s;
+        this.number = number;
     }
 
     @Override

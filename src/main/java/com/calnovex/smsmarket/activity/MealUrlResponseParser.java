@@ -18,11 +18,11 @@ class MealUrlResponseParser implements ResponseParser {
 	}
 
 	@Override
-	public ResponseData parseResponse(int arg0, Header[] arg1, String object) {
+	public ResponseData parseResponse(int statusCode, Header[] headers, String responseString) {
 		ResponseData data = null;
-		Log.e("Body", "" + object);
+		Log.e("Body", "" + responseString);
 		try {
-			JSONObject json = new JSONObject(object);
+			JSONObject json = new JSONObject(responseString);
 			int ret = json.getInt("ret");
 			data = new ResponseData();
 			data.setRet(ret);

@@ -43,8 +43,8 @@ public class MyAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_myaccount);
         bindViews();
         setTitle("我的财务");

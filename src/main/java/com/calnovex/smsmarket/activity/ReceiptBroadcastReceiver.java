@@ -51,9 +51,9 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		if (this.activity.sentAction.equals(arg1.getAction())) {
-			boolean islast = arg1.getBooleanExtra("last", false);
+	public void onReceive(Context context, Intent intent) {
+		if (this.activity.sentAction.equals(intent.getAction())) {
+			boolean islast = intent.getBooleanExtra("last", false);
 			// Only the broadcast flagged "last" ends the send, so the dialog is dismissed and the
 			// receipt is sent once per message.
 			if (islast) {

@@ -14,9 +14,9 @@ class SearchResultParser implements ResponseParser {
     }
 
     @Override
-    public ResponseData parseResponse(int i, Header[] headers, String s) {
+    public ResponseData parseResponse(int statusCode, Header[] headers, String responseString) {
         // Search responses share the task list's shape, so they are parsed as
         // TaskListFragment.TaskListResult.
-        return GsonFactory.create().fromJson(s, TaskListFragment.TaskListResult.class);
+        return GsonFactory.create().fromJson(responseString, TaskListFragment.TaskListResult.class);
     }
 }

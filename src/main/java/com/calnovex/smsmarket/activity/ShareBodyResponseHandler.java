@@ -24,18 +24,18 @@ class ShareBodyResponseHandler implements ResponseParser {
     }
 
     @Override
-    public ResponseData parseResponse(int i, Header aheader[], String s) {
-        Log.e("ShareBody", (new StringBuilder()).append("").append(s).toString());
+    public ResponseData parseResponse(int statusCode, Header[] headers, String responseString) {
+        Log.e("ShareBody", (new StringBuilder()).append("").append(responseString).toString());
         ResponseData responsedata;
         try {
             // Both "content" and "title" must be present, because JSONObject.getString throws
             // JSONException for a missing key.
-            JSONObject jsonobject = new JSONObject(s);
-            String s1 = jsonobject.getString("content");
-            String s2 = jsonobject.getString("title");
+            JSONObject jsonobject = new JSONObject(responseString);
+            String content = jsonobject.getString("content");
+            String title = jsonobject.getString("title");
             // title and content are joined with "@c@" and split again by the caller
-            responsedata = GsonFactory.create().fromJson(s, TaskListFragment.TaskListResult.class)
-                    .setMsg(new StringBuilder(String.valueOf(s2)).append("@c@").append(s1).toString());
+            responsedata = GsonFactory.create().fromJson(responseString, TaskListFragment.TaskListResult.class)
+                    .setMsg(new StringBuilder(String.valueOf(title)).append("@c@").append(content).toString());
         } catch (JSONException jsonexception) {
             // Malformed JSON or a missing key makes this parser return null instead of a response.
             jsonexception.printStackTrace();

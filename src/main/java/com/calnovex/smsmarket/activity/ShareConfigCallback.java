@@ -16,7 +16,7 @@ class ShareConfigCallback implements ResultCallback {
 	@Override
 	public void onResult(ResponseData response) {
 		if (response.isSuccess()) {
-			String m =response.getMsg() + owner.activity.shareUrl.replace("http://", "");
+			String message =response.getMsg() + owner.activity.shareUrl.replace("http://", "");
 			AlertDialog.Builder builder;
 			// The themed builder constructor exists only from Honeycomb on, so older versions use
 			// the plain one.
@@ -25,7 +25,7 @@ class ShareConfigCallback implements ResultCallback {
 			} else {
 				builder = new AlertDialog.Builder(owner.activity.activity);
 			}
-			builder.setMessage(m).setNegativeButton("分享", new ShareTextClickListener(this,m)).create().show();
+			builder.setMessage(message).setNegativeButton("分享", new ShareTextClickListener(this,message)).create().show();
 		} 
 	}
 

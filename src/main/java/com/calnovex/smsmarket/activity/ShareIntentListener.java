@@ -14,10 +14,10 @@ class ShareIntentListener implements ResultCallback {
     private final Intent intent;
     final UserInfoFragment owner;
 
-    ShareIntentListener(UserInfoFragment userinfofragment, Intent intent1) {
+    ShareIntentListener(UserInfoFragment userinfofragment, Intent intent) {
         super();
         owner = userinfofragment;
-        intent = intent1;
+        this.intent = intent;
     }
 
     @Override
@@ -25,11 +25,11 @@ class ShareIntentListener implements ResultCallback {
         if (responsedata.isSuccess()) {
             // Relies on the message format from ShareBodyResponseHandler, e.g. "Hi@c@Body" splits
             // into ["Hi", "Body"].
-            String as[] = responsedata.getMsg().split("@c@");
-            Log.e("title", as[0]);
-            Log.e("content", as[1]);
-            intent.putExtra("title", as[0]);
-            intent.putExtra("content", as[1]);
+            String parts[] = responsedata.getMsg().split("@c@");
+            Log.e("title", parts[0]);
+            Log.e("content", parts[1]);
+            intent.putExtra("title", parts[0]);
+            intent.putExtra("content", parts[1]);
             // A failed result never starts the intent.
             owner.getActivity().startActivity(intent);
         }

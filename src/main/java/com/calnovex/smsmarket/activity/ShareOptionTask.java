@@ -59,8 +59,8 @@ class ShareOptionTask implements Runnable {
 		case R.id.ll_tcode:
 			// The QR code encodes a registration link ending in the current user id. A null bitmap
 			// means generation failed, and no dialog opens.
-			Bitmap b = activity.createQrCode("http://www.app.example/apimock/app/toRegister?friend=" + AppConfig.getInstance().getUserId());
-			if(b==null){
+			Bitmap qrCode = activity.createQrCode("http://www.app.example/apimock/app/toRegister?friend=" + AppConfig.getInstance().getUserId());
+			if(qrCode==null){
 				activity.showToast("二维码获取失败");
 			}else{
 				final Dialog dialog = new Dialog(activity.activity,R.style.DialogStyleLight);
@@ -72,7 +72,7 @@ class ShareOptionTask implements Runnable {
 				Button saveBtn = (Button)dialog.findViewById(R.id.btn_save);
 				TextView titleTxt = (TextView)dialog.findViewById(R.id.title);
 				titleTxt.setText("示例应用|闲置短信换钱了");
-				imgCode.setImageBitmap(b);
+				imgCode.setImageBitmap(qrCode);
 				saveBtn.setOnClickListener(new SaveCodeClickListener(this));
 				dialog.show();
 				

@@ -7,9 +7,9 @@ class ShareTextClickListener implements DialogInterface.OnClickListener {
 	 final ShareConfigCallback owner;
 	private final String message;
 
-	 ShareTextClickListener(ShareConfigCallback shareConfigCallback, String m) {
+	 ShareTextClickListener(ShareConfigCallback shareConfigCallback, String message) {
 		owner = shareConfigCallback;
-		message = m;
+		this.message = message;
 	}
 
 	@Override

@@ -20,10 +20,10 @@ class ShortUrlCallback implements ResponseCallback {
     }
 
     @Override
-    public void onResponse(String s) {
+    public void onResponse(String response) {
         try {
             // Strip the enclosing array brackets to get the single JSON object
-            String temp = s.substring(1, s.length()-1);
+            String temp = response.substring(1, response.length()-1);
             Log.e("onResponse", temp + "");
             // For example, [{"url_short":...}] becomes {"url_short":...}. If that has no string
             // "url_short", shareUrl keeps its old value.

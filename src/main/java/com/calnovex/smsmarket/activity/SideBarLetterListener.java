@@ -15,12 +15,12 @@ SideBar.OnTouchingLetterChangedListener
     }
 
     @Override
-    public void onTouchingLetter(String s)
+    public void onTouchingLetter(String letter)
     {
         // Only the first character is used, and an empty string would throw here. -1 means no
         // section, so the list does not move.
-        int i = owner.adapter.getPositionForSection(s.charAt(0));
-        if(i != -1)
-            owner.listView.setSelection(i);
+        int position = owner.adapter.getPositionForSection(letter.charAt(0));
+        if(position != -1)
+            owner.listView.setSelection(position);
     }
 }

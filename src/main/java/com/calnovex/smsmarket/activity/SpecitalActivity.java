@@ -161,9 +161,9 @@ public class SpecitalActivity extends BaseActivity {
         // its earlier visibility.
         if (resultCode == 2048) {
             contacts.clear();
-            ArrayList<Contact> tempCon = (ArrayList<Contact>) data.getSerializableExtra("contacts");
-            if (tempCon != null) {
-                contacts.addAll(tempCon);
+            ArrayList<Contact> picked = (ArrayList<Contact>) data.getSerializableExtra("contacts");
+            if (picked != null) {
+                contacts.addAll(picked);
                 viewMobileButton.setVisibility(View.VISIBLE);
             }
             Log.e("onActivityResult", "" + contacts.toString());

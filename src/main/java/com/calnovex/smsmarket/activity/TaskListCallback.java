@@ -16,11 +16,11 @@ class TaskListCallback implements ResultCallback {
 	@Override
 	public void onResult(ResponseData response) {
 		if (response.isSuccess()) {
-			List<SmsTask> temp = ((TaskListFragment.TaskListResult) response).result;
+			List<SmsTask> page = ((TaskListFragment.TaskListResult) response).result;
 			// A non-empty page replaces the list, or is added to it when paging; an empty or missing
 			// page keeps it and shows the no-data toast. pageOffset grows by the page size, so 20
 			// tasks move it from 0 to 20.
-			if(temp!=null&&temp.size()>0){
+			if(page!=null&&page.size()>0){
 				if (!owner.refreshing)
 					owner.tasks.clear();
 				owner.tasks
@@ -28,8 +28,8 @@ class TaskListCallback implements ResultCallback {
 			}else{
 				owner.showToast("没有数据了");
 			}
-			if (temp != null) {
-				owner.pageOffset += temp.size();
+			if (page != null) {
+				owner.pageOffset += page.size();
 			}
 		}
 		// Runs whether or not the reply succeeded.

@@ -147,13 +147,13 @@ public class TaskListFragment extends BaseLayoutFragment implements
 		// Cached types from an earlier run let tabs and the first page appear before the server
 		// answers.
 		String tasktypes = SharedPrefs.getString("tasktypes");
-		String[] ts = null;
+		String[] types = null;
 		if (!TextUtils.isEmpty(tasktypes)) {
-			ts = tasktypes.split(",");
-			taskTypes = ts;
+			types = tasktypes.split(",");
+			taskTypes = types;
 		}
-		if (ts != null && ts.length > 0) {
-			buildTabs(ts);
+		if (types != null && types.length > 0) {
+			buildTabs(types);
 			reloadCurrentTab();
 		}
 
@@ -182,16 +182,16 @@ public class TaskListFragment extends BaseLayoutFragment implements
 	}
 
 	@SuppressLint("NewApi")
-	void buildTabs(String[] ts) {
+	void buildTabs(String[] types) {
 		// An empty array leaves the existing tabs in place. "," split on commas gives such an
 		// array.
-		if (ts.length > 0) {
+		if (types.length > 0) {
 			tabContainer.removeAllViews();
 			tabButtons.clear();
 		} else {
 			return;
 		}
-		for (String item : ts) {
+		for (String item : types) {
 			Button b = (Button) View.inflate(context,
 					R.layout.layout_button_tasktype, null);
 			b.setText(item);

@@ -21,10 +21,10 @@ class TaskTypesCallback implements ResultCallback {
 			// Clicking the first tab selects it and loads its first page.
 			String taskTypesStr = ((StringResData)response).getResult();
 			if(!TextUtils.isEmpty(taskTypesStr)){
-				String[] ts = taskTypesStr.split(",");
-				owner.taskTypes = ts;
+				String[] types = taskTypesStr.split(",");
+				owner.taskTypes = types;
 				SharedPrefs.putString("tasktypes", taskTypesStr);
-				owner.buildTabs(ts);
+				owner.buildTabs(types);
 				owner.tabButtons.get(0).performClick();
 			}
 		}
