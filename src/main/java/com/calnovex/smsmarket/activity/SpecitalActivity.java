@@ -96,8 +96,8 @@ public class SpecitalActivity extends BaseActivity {
         phoneNumEdit = (EditText) dialogLayout.findViewById(R.id.et_phonenum);
         Button btnSend = (Button) dialogLayout.findViewById(R.id.btn_send);
         //替换收件人名称占位符
-        if (smsTextEdit.getText().toString().contains("%收件人名称%")) {
-            smsContentEdit.setText(smsTextEdit.getText().toString().replace("%收件人名称%", contacts.get(contactIndex).getName()));
+        if (smsTextEdit.getText().toString().contains(recipientNamePlaceholder)) {
+            smsContentEdit.setText(smsTextEdit.getText().toString().replace(recipientNamePlaceholder, contacts.get(contactIndex).getName()));
         } else {
             smsContentEdit.setText(smsTextEdit.getText().toString());
         }
