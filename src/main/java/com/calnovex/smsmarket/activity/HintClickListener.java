@@ -9,13 +9,13 @@ import com.calnovex.smsmarket.util.SharedPrefs;
  * key.
  */
 class HintClickListener implements View.OnClickListener {
-    final BaseLayoutFragment filter;
+    final BaseLayoutFragment fragment;
     private final int[] images;
     private final String hint;
 
 
-    HintClickListener(BaseLayoutFragment filter, int[] images, String hint) {
-        this.filter = filter;
+    HintClickListener(BaseLayoutFragment fragment, int[] images, String hint) {
+        this.fragment = fragment;
         this.images = images;
         this.hint = hint;
     }
@@ -24,15 +24,15 @@ class HintClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With 3 images, clicks move the index 0→1→2 and show the OK button at 2; the next click
         // dismisses.
-        if (filter.imageIndex < images.length - 1) {
-            filter.imageIndex++;
-            filter.bgImage.setBackgroundResource(images[filter.imageIndex]);
-            if (filter.imageIndex == images.length - 1) {
-                filter.okButton.setVisibility(View.VISIBLE);
+        if (fragment.imageIndex < images.length - 1) {
+            fragment.imageIndex++;
+            fragment.bgImage.setBackgroundResource(images[fragment.imageIndex]);
+            if (fragment.imageIndex == images.length - 1) {
+                fragment.okButton.setVisibility(View.VISIBLE);
             }
         } else {
-            filter.bgImage.setVisibility(View.GONE);
-            filter.okButton.setVisibility(View.GONE);
+            fragment.bgImage.setVisibility(View.GONE);
+            fragment.okButton.setVisibility(View.GONE);
             // Stores the hint key so the same hint can be recognised as already seen.
             SharedPrefs.putString(hint, "hint");
         }

@@ -6,20 +6,20 @@ import com.calnovex.smsmarket.util.SharedPrefs;
 
 class HintDismissListener implements View.OnClickListener {
 	final BaseLayoutFragment owner;
-	private final String smsText;
+	private final String hint;
 
-	 HintDismissListener(BaseLayoutFragment fragment,String sms) {
+	 HintDismissListener(BaseLayoutFragment fragment,String hint) {
 		owner = fragment;
-		smsText = sms;
+		this.hint = hint;
 		
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Hides the hint image and button, then writes smsText to SharedPrefs.
+		// Hides the hint image and button, then stores the hint key in SharedPrefs.
 		owner.bgImage.setVisibility(View.GONE);
 		owner.okButton.setVisibility(View.GONE);
-		SharedPrefs.putString(smsText, "hint");
+		SharedPrefs.putString(hint, "hint");
 		
 	}
 

@@ -243,10 +243,10 @@ public class UpdateService extends Service {
 		rv.setTextViewText(R.id.tv_notify_update_title, appName);
 		rv.setProgressBar(R.id.bar_updata_down, 100, 0, false);
 
-		Intent playerIntent = buildActionIntent(2);
-		PendingIntent playerPendingIntent = PendingIntent.getService(context,
-				0, playerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		rv.setOnClickPendingIntent(R.id.iv_update_start, playerPendingIntent);
+		Intent pauseIntent = buildActionIntent(2);
+		PendingIntent pausePendingIntent = PendingIntent.getService(context,
+				0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		rv.setOnClickPendingIntent(R.id.iv_update_start, pausePendingIntent);
 
 		contentIntent = PendingIntent.getActivity(context, 0,
 				buildLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
