@@ -55,11 +55,11 @@ public class AppConfig {
 		editor.commit();
 	}
 
-	public void setHasNewVersion(boolean istrue) {
+	public void setHasNewVersion(boolean hasNewVersion) {
 		if (editor == null) {
 			editor = updatePrefs.edit();
 		}
-		editor.putBoolean("hasNewVersion", istrue);
+		editor.putBoolean("hasNewVersion", hasNewVersion);
 		editor.commit();
 	}
 }

@@ -22,9 +22,8 @@ class AccountInfoLoadListener implements ResultCallback {
             owner.account = goodsresdata.result;
             // The amount is copied to balance so menu actions use the loaded value.
             owner.balance = owner.account.amount;
-            int i = owner.account.getIntegral();
             // The integral is shown as a plain integer followed by a unit suffix.
-            owner.integralText.setText((new StringBuilder(String.valueOf(i))).append("\u5206").toString());
+            owner.integralText.setText((new StringBuilder(String.valueOf(owner.account.getIntegral()))).append("\u5206").toString());
             // Two decimals always, e.g. 12.5 becomes "12.50" and 3 becomes "3.00", followed by a
             // unit suffix.
             owner.amountText.setText((new StringBuilder(String.valueOf(

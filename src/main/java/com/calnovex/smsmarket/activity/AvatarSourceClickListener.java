@@ -14,10 +14,10 @@ class AvatarSourceClickListener implements android.content.DialogInterface.OnCli
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i) {
+    public void onClick(DialogInterface dialoginterface, int which) {
         // Indexes follow the item array: 0 starts the pick, and any other index, including cancel,
         // does nothing.
-        switch (i) {
+        switch (which) {
             case 0: {
                 // Every pick reuses the same file name in the temp directory, so the previous file
                 // is cleared before takePhoto writes there.

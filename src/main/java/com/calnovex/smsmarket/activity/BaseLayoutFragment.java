@@ -75,22 +75,22 @@ public abstract class BaseLayoutFragment extends BaseFragment {
     }
 
     /**
-     * ins must hold at least one drawable id; the first is shown. The OK button is made visible
+     * images must hold at least one drawable id; the first is shown. The OK button is made visible
      * only for a one-image tip.
      */
-    public void showTip(int[] ins, String tag) {
+    public void showTip(int[] images, String tag) {
         imageIndex = 0;
         bgImage = (ImageView) rootView.findViewById(R.id.im_bg);
         bgImage.setVisibility(View.VISIBLE);
-        bgImage.setBackgroundResource(ins[imageIndex]);
+        bgImage.setBackgroundResource(images[imageIndex]);
 
         okButton = (Button) rootView.findViewById(R.id.btn_bg_ok);
-        if (ins.length == 1) {
+        if (images.length == 1) {
             okButton.setVisibility(View.VISIBLE);
         }
         okButton.setOnClickListener(new HintDismissListener(this, tag));
 
-        bgImage.setOnClickListener(new HintClickListener(this, ins, tag));
+        bgImage.setOnClickListener(new HintClickListener(this, images, tag));
     }
 
 }

@@ -15,10 +15,10 @@ class ContactItemClickListener implements android.widget.AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Toggles the tapped contact; position i indexes the adapter directly, with no header
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
+        // Toggles the tapped contact; position indexes the adapter directly, with no header
         // offset.
-        Contact contact = owner.adapter.getContact(i);
+        Contact contact = owner.adapter.getContact(position);
         if (contact.isFlag())
             contact.setFlag(false);
         else

@@ -147,10 +147,10 @@ public class ContactsActivity extends BaseActivity {
         // before. The nested loops cost contacts × saved comparisons.
         if (sortList.size() != 0) {
             for (int i = 0; i < allContacts.size(); i++) {
-                Contact m = allContacts.get(i);
+                Contact contact = allContacts.get(i);
                 for (int j = 0; j < sortList.size(); j++) {
-                    Contact sm = sortList.get(j);
-                    if (m.getId().equals(sm.getId())) {
+                    Contact saved = sortList.get(j);
+                    if (contact.getId().equals(saved.getId())) {
                         allContacts.get(i).setFlag(true);
                     }
                 }

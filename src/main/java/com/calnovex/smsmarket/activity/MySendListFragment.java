@@ -99,9 +99,9 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
     void initViews() {
         // The tip shows on every call until the value stored under this key is "hint".
         if (!SharedPrefs.getString("MySendListFragmentTips").equals("hint")) {
-            int[] ins = new int[]{R.drawable.xiaoxijilu1};
-            if (ins != null) {
-                showTip(ins, "MySendListFragmentTips");
+            int[] images = new int[]{R.drawable.xiaoxijilu1};
+            if (images != null) {
+                showTip(images, "MySendListFragmentTips");
             }
         }
         emptyLayout = (RelativeLayout) rootView.findViewById(R.id.rl_none_date);
@@ -123,9 +123,9 @@ public class MySendListFragment extends BaseLayoutFragment implements AdapterVie
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The list view's header takes position 0
-        SmsSendlist item = records.get(i - 1);
+        SmsSendlist item = records.get(position - 1);
         Intent intent = new Intent(getActivity(), SendlistDetailActivity.class);
         // SmsSendlist travels as an intent extra, so it has to stay Serializable or Parcelable.
         intent.putExtra("sendlist", item);

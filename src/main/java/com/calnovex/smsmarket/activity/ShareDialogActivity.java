@@ -299,10 +299,10 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
         Bitmap mediaBitmap = null;
         try {
             if (url != null && !"".equals(url) && url.length() >= 1) {
-                Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+                Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
                 // The UTF-8 hint lets non-ASCII characters in the url be encoded.
-                hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
-                BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 200, 200, hst);
+                hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+                BitMatrix matrix = new QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 200, 200, hints);
                 int[] pixels = new int[200 * 200];
                 for (int y = 0; y < 200; y++) {
                     for (int x = 0; x < 200; x++) {

@@ -306,13 +306,13 @@ public class TaskPrevActivity extends BaseActivity {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject();
-				JSONArray jsonJsonArray = new JSONArray();
+				JSONArray receives = new JSONArray();
 				if (sentIds.size() == smsList.size()) {
 					for (int i = 0; i < smsList.size(); i++) {
 						JSONObject json = new JSONObject();
 						json.put("receiveId", smsList.get(i).getSmsId());
 						json.put("status", "success");
-						jsonJsonArray.put(json);
+						receives.put(json);
 					}
 				} else {// 否则只把发送成功的id设为success, 其他都为fail;
 					int[] indexSuc = new int[sentIds.size()];
@@ -325,26 +325,26 @@ public class TaskPrevActivity extends BaseActivity {
 						}
 					}
 					for (int i = 0; i < smsList.size(); i++) {
-						boolean hava = false;
+						boolean succeeded = false;
 						for (int k = 0; k < indexSuc.length; k++) {
 							if (i == indexSuc[k]) {
-								hava = true;
+								succeeded = true;
 							}
 						}
-						if (hava) {
+						if (succeeded) {
 							JSONObject json = new JSONObject();
 							json.put("receiveId", smsList.get(i).getSmsId());
 							json.put("status", "success");
-							jsonJsonArray.put(json);
+							receives.put(json);
 						} else {
 							JSONObject json = new JSONObject();
 							json.put("receiveId", smsList.get(i).getSmsId());
 							json.put("status", "fail");
-							jsonJsonArray.put(json);
+							receives.put(json);
 						}
 					}
 				}
-				jsonObject.put("receives", jsonJsonArray);
+				jsonObject.put("receives", receives);
 				Log.e("JsonObject", "" + jsonObject.toString() + "");
 
 				RequestParams params = new RequestParams();

@@ -44,7 +44,7 @@ class UpdateHandler extends Handler {
                 }
                 break;
         }
-        Intent downEixt = new Intent(service.context, UpdateService.class);
-        service.stopService(downEixt);
+        Intent serviceIntent = new Intent(service.context, UpdateService.class);
+        service.stopService(serviceIntent);
     }
 }

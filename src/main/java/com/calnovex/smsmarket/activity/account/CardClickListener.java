@@ -26,12 +26,12 @@ class CardClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_cardtype:
-			d.a_2 pw = d.a(cardActivity.activity,
+			d.a_2 picker = d.a(cardActivity.activity,
 					cardActivity.getPickerListener());
-			pw.a("选择类型");
-			pw.b("取消");
-			pw.a(Constants.bankNames);
-			pw.b();
+			picker.a("选择类型");
+			picker.b("取消");
+			picker.a(Constants.bankNames);
+			picker.b();
 			break;
 		case R.id.ll_cardaccount:
 			Intent intent = new Intent(cardActivity.activity,
@@ -82,18 +82,18 @@ class CardClickListener implements View.OnClickListener {
 							break;
 						}
 					}
-					RequestParams p = new RequestParams();
-					p.put("cardtype", type);
-					p.put("cardaccount", account);
-					p.put("cardrealname", realName);
+					RequestParams params = new RequestParams();
+					params.put("cardtype", type);
+					params.put("cardaccount", account);
+					params.put("cardrealname", realName);
 					// With the bank row hidden, cardbank is sent as "" instead of any text still
 					// in bankView.
 					if (cardActivity.findViewById(R.id.ll_cardbank).getVisibility() == View.VISIBLE) {
-						p.put("cardbank", bank);
+						params.put("cardbank", bank);
 					} else {
-						p.put("cardbank", "");
+						params.put("cardbank", "");
 					}
-					ApiClient.getInstance().updateCard(cardActivity.activity, true, null, p,
+					ApiClient.getInstance().updateCard(cardActivity.activity, true, null, params,
 							new CardSaveCallback(this));
 				}
 			}
