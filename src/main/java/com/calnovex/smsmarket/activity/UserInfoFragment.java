@@ -103,7 +103,7 @@ public class UserInfoFragment extends BaseLayoutFragment {
 	 */
 	void loadUserInfo(boolean refresh) {
 		ApiClient.getInstance().getUserInfo(this.context, refresh, "", 0L,
-				this.userInfo, new ExchangeResultListener(this));
+				this.userInfo, new UserInfoUpdateListener(this));
 
 	}
 

@@ -10,11 +10,11 @@ import com.calnovex.base.storage.UserInfo;
  * On success, the returned user becomes the session and the screen is refilled from it; a failure
  * leaves both unchanged.
  */
-class ExchangeResultListener implements ResultCallback {
+class UserInfoUpdateListener implements ResultCallback {
 
     final UserInfoFragment owner;
 
-    ExchangeResultListener(UserInfoFragment userinfofragment) {
+    UserInfoUpdateListener(UserInfoFragment userinfofragment) {
         super();
         owner = userinfofragment;
     }
