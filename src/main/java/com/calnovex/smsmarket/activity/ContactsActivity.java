@@ -203,8 +203,8 @@ public class ContactsActivity extends BaseActivity {
             this.context = mContext;
         }
 
-        public Contact getContact(int i) {
-            return contacts.get(i);
+        public Contact getContact(int position) {
+            return contacts.get(position);
         }
 
         public void updateList(List<Contact> contacts) {

@@ -23,10 +23,10 @@ class EditContactClickListener implements android.view.View.OnClickListener {
 
     final com.calnovex.smsmarket.activity.ContactsActivity.ContactAdapter owner;
 
-    EditContactClickListener(com.calnovex.smsmarket.activity.ContactsActivity.ContactAdapter contactadapter, int i) {
+    EditContactClickListener(com.calnovex.smsmarket.activity.ContactsActivity.ContactAdapter contactadapter, int position) {
         super();
         owner = contactadapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -13,7 +13,7 @@ class SellerSubmitParser implements ResponseParser {
     }
 
     @Override
-    public ResponseData parseResponse(int i, Header[] headers, String s) {
+    public ResponseData parseResponse(int statusCode, Header[] headers, String responseString) {
         return null;
     }
 }
