@@ -20,6 +20,6 @@ class HintDismissListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.guideImage.setVisibility(View.GONE);
 		activity.guideOkButton.setVisibility(View.GONE);
-		SharedPrefs.putString2(hintText, "hint");
+		SharedPrefs.putString(hintText, "hint");
 	}
 }

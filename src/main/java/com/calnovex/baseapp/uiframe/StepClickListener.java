@@ -31,7 +31,7 @@ class StepClickListener implements View.OnClickListener {
 		} else {
 			activity.guideImage.setVisibility(View.GONE);
 			activity.guideOkButton.setVisibility(View.GONE);
-			SharedPrefs.putString2(hintText, "hint");
+			SharedPrefs.putString(hintText, "hint");
 		}
 	}
 }

@@ -29,8 +29,8 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 					.show();
 
 			RequestParams param = new RequestParams();
-			// spareCount holds the receiveId taken from the coupon response.
-			param.put("receiveId", this.activity.spareCount);
+			// receiveId was taken from the coupon response.
+			param.put("receiveId", this.activity.receiveId);
 			param.put("status", "success");
 			ApiClient.getInstance().requestAsync(this.activity.activity, true,
 					"", "/task/receipt.do", param,
@@ -41,7 +41,7 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 					.show();
 
 			RequestParams param = new RequestParams();
-			param.put("receiveId", this.activity.spareCount);
+			param.put("receiveId", this.activity.receiveId);
 			param.put("status", "fail");
 			ApiClient.getInstance().requestAsync(this.activity.activity, true,
 					"", "/task/receipt.do", param,
@@ -51,9 +51,9 @@ class ReceiptBroadcastReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context arg0, Intent arg1) {
-		if (this.activity.sentAction.equals(arg1.getAction())) {
-			boolean islast = arg1.getBooleanExtra("last", false);
+	public void onReceive(Context context, Intent intent) {
+		if (this.activity.sentAction.equals(intent.getAction())) {
+			boolean islast = intent.getBooleanExtra("last", false);
 			// Only the broadcast flagged "last" ends the send, so the dialog is dismissed and the
 			// receipt is sent once per message.
 			if (islast) {

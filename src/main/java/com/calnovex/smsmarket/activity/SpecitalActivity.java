@@ -80,13 +80,13 @@ public class SpecitalActivity extends BaseActivity {
         super.onDestroy();
         unregisterReceiver(sentReceiver);
         // The "sorlist" preference only lives as long as this screen.
-        SharedPrefs.remove2("sorlist");
+        SharedPrefs.remove("sorlist");
     }
 
     /*弹出发送对话框*/
     protected void showSendDialog() {
         //1.弹出对话框
-        AlertDialog.Builder builder = (android.os.Build.VERSION.SDK_INT >= 11) ? new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
+        AlertDialog.Builder builder = (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) ? new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
                 : new AlertDialog.Builder(this);
         LayoutInflater layoutInflater = getLayoutInflater();
         View dialogLayout = layoutInflater.inflate(R.layout.dialog_item_sendsms, null);
@@ -96,14 +96,14 @@ public class SpecitalActivity extends BaseActivity {
         phoneNumEdit = (EditText) dialogLayout.findViewById(R.id.et_phonenum);
         Button btnSend = (Button) dialogLayout.findViewById(R.id.btn_send);
         //替换收件人名称占位符
-        if (smsTextEdit.getText().toString().contains("%收件人名称%")) {
-            smsContentEdit.setText(smsTextEdit.getText().toString().replace("%收件人名称%", contacts.get(contactIndex).getName()));
+        if (smsTextEdit.getText().toString().contains(recipientNamePlaceholder)) {
+            smsContentEdit.setText(smsTextEdit.getText().toString().replace(recipientNamePlaceholder, contacts.get(contactIndex).getName()));
         } else {
             smsContentEdit.setText(smsTextEdit.getText().toString());
         }
         phoneNameEdit.setText(contacts.get(contactIndex).getName());
         phoneNumEdit.setText(contacts.get(contactIndex).getNum());
-        btnSend.setOnClickListener(new SendSmsClickListener2(this, sendSmsDialog));
+        btnSend.setOnClickListener(new SendToContactClickListener(this, sendSmsDialog));
         sendSmsDialog.show();
     }
 
@@ -161,9 +161,9 @@ public class SpecitalActivity extends BaseActivity {
         // its earlier visibility.
         if (resultCode == 2048) {
             contacts.clear();
-            ArrayList<Contact> tempCon = (ArrayList<Contact>) data.getSerializableExtra("contacts");
-            if (tempCon != null) {
-                contacts.addAll(tempCon);
+            ArrayList<Contact> picked = (ArrayList<Contact>) data.getSerializableExtra("contacts");
+            if (picked != null) {
+                contacts.addAll(picked);
                 viewMobileButton.setVisibility(View.VISIBLE);
             }
             Log.e("onActivityResult", "" + contacts.toString());

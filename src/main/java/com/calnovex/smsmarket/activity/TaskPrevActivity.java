@@ -181,7 +181,7 @@ public class TaskPrevActivity extends BaseActivity {
 			}
 
 			try {
-				SharedPrefs.putInt2("lastSendNum", Integer.valueOf(autoCompleteNum.getText().toString()));
+				SharedPrefs.putInt("lastSendNum", Integer.valueOf(autoCompleteNum.getText().toString()));
 			} catch (Exception e) {
 
 			}
@@ -252,7 +252,7 @@ public class TaskPrevActivity extends BaseActivity {
 						.setNegativeButton("确认", new ConfirmExitListener(this)).create().show();
 				return true;
 			}
-			Log.e(tag2, "onKey");
+			Log.e(logTag, "onKey");
 			return false;
 		}
 
@@ -262,17 +262,17 @@ public class TaskPrevActivity extends BaseActivity {
 			if (!TaskPrevActivity.this.isFinishing()) {
 				switch (msg.what) {
 				case 0:
-					Log.e(tag2, "msg  1:");
+					Log.e(logTag, "msg  1:");
 					int[] senddetail = (int[]) msg.obj;
 					statusText.setText("开始发送短信共[" + senddetail[1] + "]条");
 					break;
 				case 1:
-					int[] senddetail2 = (int[]) msg.obj;
-					Log.e(tag2, "msg " + (senddetail2[0] + 1) + ":" + senddetail2[1]);
-					statusText.setText("正在发送第[" + (senddetail2[0] + 1) + "/" + senddetail2[1] + "]条");
+					int[] progress = (int[]) msg.obj;
+					Log.e(logTag, "msg " + (progress[0] + 1) + ":" + progress[1]);
+					statusText.setText("正在发送第[" + (progress[0] + 1) + "/" + progress[1] + "]条");
 					break;
 				case 9:
-					Log.e(tag2, "msg end:");
+					Log.e(logTag, "msg end:");
 					statusText.setText("发送完, 成功: ");
 					sendingDialog.dismiss();
 					TaskPrevActivity.this.finish();
@@ -306,13 +306,13 @@ public class TaskPrevActivity extends BaseActivity {
 		} else {
 			try {
 				JSONObject jsonObject = new JSONObject();
-				JSONArray jsonJsonArray = new JSONArray();
+				JSONArray receives = new JSONArray();
 				if (sentIds.size() == smsList.size()) {
 					for (int i = 0; i < smsList.size(); i++) {
 						JSONObject json = new JSONObject();
 						json.put("receiveId", smsList.get(i).getSmsId());
 						json.put("status", "success");
-						jsonJsonArray.put(json);
+						receives.put(json);
 					}
 				} else {// 否则只把发送成功的id设为success, 其他都为fail;
 					int[] indexSuc = new int[sentIds.size()];
@@ -325,26 +325,26 @@ public class TaskPrevActivity extends BaseActivity {
 						}
 					}
 					for (int i = 0; i < smsList.size(); i++) {
-						boolean hava = false;
+						boolean succeeded = false;
 						for (int k = 0; k < indexSuc.length; k++) {
 							if (i == indexSuc[k]) {
-								hava = true;
+								succeeded = true;
 							}
 						}
-						if (hava) {
+						if (succeeded) {
 							JSONObject json = new JSONObject();
 							json.put("receiveId", smsList.get(i).getSmsId());
 							json.put("status", "success");
-							jsonJsonArray.put(json);
+							receives.put(json);
 						} else {
 							JSONObject json = new JSONObject();
 							json.put("receiveId", smsList.get(i).getSmsId());
 							json.put("status", "fail");
-							jsonJsonArray.put(json);
+							receives.put(json);
 						}
 					}
 				}
-				jsonObject.put("receives", jsonJsonArray);
+				jsonObject.put("receives", receives);
 				Log.e("JsonObject", "" + jsonObject.toString() + "");
 
 				RequestParams params = new RequestParams();
@@ -408,7 +408,7 @@ public class TaskPrevActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		SharedPrefs.remove2("sorlist");
+		SharedPrefs.remove("sorlist");
 
 		unregisterReceiver(sendReceiver);
 	}
@@ -440,45 +440,45 @@ public class TaskPrevActivity extends BaseActivity {
 		int requestCode = (int) System.nanoTime();
 		SmsManager smsManager = SmsManager.getDefault();
 
-		Intent intent3 = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
-		intent3.putExtra("detailId", smsDetail.smsId);
+		Intent detailIntent = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
+		detailIntent.putExtra("detailId", smsDetail.smsId);
 		if (!fromFriends) {
-			intent3.putExtra("sendlistId", sendList.sendlistId);
+			detailIntent.putExtra("sendlistId", sendList.sendlistId);
 		}
 
-		intent3.putExtra("taskId", smsDetail.taskid);
-		intent3.putExtra("detail", smsDetail);
-		intent3.putExtra("curIndex", curIndex);
-		intent3.putExtra("size", smsList.size());
-		PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent3, 0);
+		detailIntent.putExtra("taskId", smsDetail.taskid);
+		detailIntent.putExtra("detail", smsDetail);
+		detailIntent.putExtra("curIndex", curIndex);
+		detailIntent.putExtra("size", smsList.size());
+		PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, detailIntent, 0);
 
 		// 实际发送逻辑
 		ArrayList<String> divideContents = smsManager.divideMessage(smsText);
 		if (divideContents.size() > 1) {
-			Log.e(tag2, "短信过长: " + smsTemplate.length());
+			Log.e(logTag, "短信过长: " + smsTemplate.length());
 		}
 
 		ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divideContents.size());
 
 		for (int i = 0; i < divideContents.size(); i++) {
-			Intent intent2 = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
-			intent2.putExtras(intent3);
-			intent2.putExtra("phone", phone);
-			intent2.putExtra("date", Long.toString(System.currentTimeMillis()));
-			intent2.putExtra("body", divideContents.get(i));
+			Intent partIntent = new Intent("com.calnovex.smsmarket.SMS_SEND_ACTION");
+			partIntent.putExtras(detailIntent);
+			partIntent.putExtra("phone", phone);
+			partIntent.putExtra("date", Long.toString(System.currentTimeMillis()));
+			partIntent.putExtra("body", divideContents.get(i));
 
 			if (i == 0) {// 标记第一个broadcast
-				intent2.putExtra("first", true);
+				partIntent.putExtra("first", true);
 			}
 
 			// 忽略的号码不真正发送, 只发出广播
 			if (ignoredPhones.contains(phone)) {
-				sendBroadcast(intent2);
+				sendBroadcast(partIntent);
 				return;
 			} else {
 				requestCode = (int) System.nanoTime();
-				PendingIntent pi2 = PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, intent2, 0);
-				pendingIntents.add(pi2);
+				PendingIntent sentPi = PendingIntent.getBroadcast(activity.getApplicationContext(), requestCode, partIntent, 0);
+				pendingIntents.add(sentPi);
 			}
 		}
 		smsManager.sendMultipartTextMessage(phone, null, divideContents, pendingIntents, null);
@@ -487,7 +487,7 @@ public class TaskPrevActivity extends BaseActivity {
 	SendingDialogFragment sendingDialog;
 	SmsSendThread sendThread;
 	Handler handler;
-	String tag2 = this.getClass().getSimpleName();
+	String logTag = this.getClass().getSimpleName();
 	int lastSendNum = 0;
 	private ArrayList<String> ignoredPhones = new ArrayList<String>(0);
 

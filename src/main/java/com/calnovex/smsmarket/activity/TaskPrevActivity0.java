@@ -40,11 +40,11 @@ public class TaskPrevActivity0 extends BaseActivity {
 
 	ProgressDialog progressDialog;
 
-	String smsDetail;
+	String coupon;
 	String targetPhone;
 	private BroadcastReceiver sendReceiver;
 	String sentAction = "SENT_SMS_ACTION";
-	int spareCount;
+	int receiveId;
 
 	@SuppressLint("NewApi")
 	@Override
@@ -104,10 +104,10 @@ public class TaskPrevActivity0 extends BaseActivity {
 	void sendSms() {
 
 		String smsText = null;
-		if (TextUtils.isEmpty(smsDetail) || smsDetail.equals("null")) {
+		if (TextUtils.isEmpty(coupon) || coupon.equals("null")) {
 			smsText = task.smstext;
 		} else {
-			smsText = fillTemplate(task.smstext, smsDetail);
+			smsText = fillTemplate(task.smstext, coupon);
 		}
 
 		SmsManager smsManager = SmsManager.getDefault();
@@ -116,14 +116,14 @@ public class TaskPrevActivity0 extends BaseActivity {
 
 		ArrayList<PendingIntent> pendingIntents = new ArrayList<PendingIntent>(divideContents.size());
 		for (int i = 0; i < divideContents.size(); i++) {
-			Intent intent2 = new Intent(sentAction);
+			Intent intent = new Intent(sentAction);
 			if (i == divideContents.size() - 1) {
 				Log.e("TaskPrevActivity", "true");
-				intent2.putExtra("last", true);
+				intent.putExtra("last", true);
 			}
 			// One pending intent per part, each with its own extras.
-			PendingIntent pi2 = PendingIntent.getBroadcast(activity, i, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
-			pendingIntents.add(pi2);
+			PendingIntent sentPi = PendingIntent.getBroadcast(activity, i, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingIntents.add(sentPi);
 		}
 		smsManager.sendMultipartTextMessage(targetPhone, null, divideContents, pendingIntents, null);
 	}

@@ -243,10 +243,10 @@ public class UpdateService extends Service {
 		rv.setTextViewText(R.id.tv_notify_update_title, appName);
 		rv.setProgressBar(R.id.bar_updata_down, 100, 0, false);
 
-		Intent playerIntent = buildActionIntent(2);
-		PendingIntent playerPendingIntent = PendingIntent.getService(context,
-				0, playerIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		rv.setOnClickPendingIntent(R.id.iv_update_start, playerPendingIntent);
+		Intent pauseIntent = buildActionIntent(2);
+		PendingIntent pausePendingIntent = PendingIntent.getService(context,
+				0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		rv.setOnClickPendingIntent(R.id.iv_update_start, pausePendingIntent);
 
 		contentIntent = PendingIntent.getActivity(context, 0,
 				buildLauncherIntent(), PendingIntent.FLAG_UPDATE_CURRENT);
@@ -481,7 +481,7 @@ public class UpdateService extends Service {
 										.clearUpdataDownInfo();
 								AppConfig.getInstance(context).setHasNewVersion(
 										false);
-								SharedPrefs.putString2("appmd5", "");
+								SharedPrefs.putString("appmd5", "");
 								if (notifyOnLatest
 										& (callbackHandler == null ? false
 												: true)) {
@@ -538,7 +538,7 @@ public class UpdateService extends Service {
 										.clearUpdataDownInfo();
 								AppConfig.getInstance(context).setHasNewVersion(
 										false);
-								SharedPrefs.putString2("appmd5", "");
+								SharedPrefs.putString("appmd5", "");
 								if (notifyOnLatest
 										& (callbackHandler == null ? false
 												: true)) {
@@ -593,7 +593,7 @@ public class UpdateService extends Service {
 			try {
 				latestVersion = AppUtils
 						.requestModel("http://www.appupdate.example/apimock/api/version.do");
-				SharedPrefs.putString2("appmd5", latestVersion.md5);
+				SharedPrefs.putString("appmd5", latestVersion.md5);
 				return true;
 			} catch (Exception e) {
 				return false;
