@@ -29,6 +29,7 @@ import com.calnovex.smsmarket.activity.SendlistDetailActivity;
 import com.calnovex.smsmarket.activity.SpecitalActivity;
 import com.calnovex.smsmarket.activity.TaskPrevActivity;
 import com.calnovex.smsmarket.activity.TaskPrevActivity0;
+import com.calnovex.smsmarket.model.SmsDetail;
 import com.calnovex.smsmarket.model.SmsSendlist;
 import com.calnovex.smsmarket.model.SmsTask;
 import com.calnovex.smsmarket.util.GsonFactory;
@@ -287,6 +288,8 @@ public class TaskTest extends AppTest {
         waitFor(() -> texts(phones).contains("****"));
         assertTrue(texts(phones), texts(phones).matches("\\[返回\\] \\[查看发送号码\\] \\[1390\\*\\*\\*\\*\\d{3}\\] \\[1390\\*\\*\\*\\*\\d{3}\\] "));
 
+        // each number's link comes back by its own request before the texts are sent
+        waitFor(() -> linksArrived(a));
         click(a, R.id.btn_sendsms);
         confirm(DialogInterface.BUTTON_NEGATIVE);
         Dialog sending = ((android.support.v4.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("dialogFrag")).getDialog();
@@ -401,6 +404,17 @@ public class TaskTest extends AppTest {
             throw new AssertionError(e);
         }
         return out.toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static boolean linksArrived(TaskPrevActivity a) {
+        try {
+            Field f = TaskPrevActivity.class.getDeclaredField("smsList");
+            f.setAccessible(true);
+            return ((List<SmsDetail>) f.get(a)).stream().allMatch(d -> d.getUrl() != null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static String field(Object o, String name) throws ReflectiveOperationException {
