@@ -677,7 +677,7 @@ public class ApiClient extends BaseHttpClient {
 			ResponseData data = null;
 
 			try {
-				data = gson.fromJson(raw, GoodsResData.class);
+				data = gson.fromJson(raw, UserAccountResData.class);
 			} catch (Exception e) {
 				e.printStackTrace();
 				data = new TaskDetailResData();
@@ -686,7 +686,7 @@ public class ApiClient extends BaseHttpClient {
 		}
 	}
 
-	public static class GoodsResData extends ResponseData {
+	public static class UserAccountResData extends ResponseData {
 
 		public UserAccount result;
 

@@ -18,8 +18,8 @@ class AccountInfoLoadListener implements ResultCallback {
     @Override
     public void onResult(ResponseData responsedata) {
         if (responsedata.isSuccess()) {
-            ApiClient.GoodsResData goodsresdata = (ApiClient.GoodsResData) responsedata;
-            owner.account = goodsresdata.result;
+            ApiClient.UserAccountResData accountData = (ApiClient.UserAccountResData) responsedata;
+            owner.account = accountData.result;
             // The amount is copied to balance so menu actions use the loaded value.
             owner.balance = owner.account.amount;
             // The integral is shown as a plain integer followed by a unit suffix.

@@ -17,9 +17,9 @@ class UserInfoLoadListener implements ResultCallback {
     public void onResult(ResponseData responsedata) {
         // On failure nothing happens and the share dialog stays closed.
         if (responsedata.isSuccess()) {
-            // The cast assumes every successful response to this request is a GoodsResData.
-            ApiClient.GoodsResData goodsresdata = (ApiClient.GoodsResData) responsedata;
-            owner.fragment.shareInfo = goodsresdata.result;
+            // The cast assumes every successful response to this request is a UserAccountResData.
+            ApiClient.UserAccountResData accountData = (ApiClient.UserAccountResData) responsedata;
+            owner.fragment.shareInfo = accountData.result;
             owner.fragment.openShareDialog();
         }
     }

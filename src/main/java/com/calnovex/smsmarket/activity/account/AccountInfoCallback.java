@@ -26,9 +26,9 @@ class AccountInfoCallback implements ResultCallback {
     @Override
     public void onResult(ResponseData response) {
         if (response.isSuccess()) {
-            // On success the response is cast to GoodsResData, so the tixian account request must
+            // On success the response is cast to UserAccountResData, so the tixian account request must
             // return that type.
-            ApiClient.GoodsResData rd = (ApiClient.GoodsResData) response;
+            ApiClient.UserAccountResData rd = (ApiClient.UserAccountResData) response;
             outer.cardInfo = rd.result;
             outer.typeView.setText(outer.cardInfo.cardtype);
             outer.accountView.setText(outer.cardInfo.cardaccount);

@@ -15,7 +15,7 @@ class CardLoadCallback implements ResultCallback {
 	public void onResult(ResponseData responseData) {
 		if (responseData.isSuccess()) {
 			// Only a successful response fills the fields; otherwise cardInfo stays null.
-			ApiClient.GoodsResData resdata = (ApiClient.GoodsResData) responseData;
+			ApiClient.UserAccountResData resdata = (ApiClient.UserAccountResData) responseData;
 			activity.cardInfo = resdata.result;
 			activity.typeView.setText(activity.cardInfo.cardtype);
 			activity.accountView
