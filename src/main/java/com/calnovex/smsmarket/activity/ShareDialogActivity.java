@@ -255,7 +255,7 @@ public class ShareDialogActivity extends BaseActivity implements View.OnClickLis
 
         shareContent.setSubTitle(shareTitle);
         shareContent.setSummary(txt);
-        shareContent.setShareType(R.drawable.ic_logo);
+        shareContent.setThumbResId(R.drawable.ic_logo);
         shareContent.setTargetUrl(shareUrl);
         return shareContent;
     }

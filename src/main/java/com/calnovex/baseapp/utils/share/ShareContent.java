@@ -13,10 +13,10 @@ public class ShareContent implements Serializable {
 	private String title = "";//标题
 	private String subTitle = "";//副标题
 	/**
-	 * WeChatShareHelper decodes a non-zero shareType as a drawable resource id for the thumbnail;
+	 * WeChatShareHelper decodes a non-zero thumbResId as a drawable resource id for the thumbnail;
 	 * 0 means none.
 	 */
-	private int shareType = 0;//分享的类型 
+	private int thumbResId = 0;//缩略图资源
 	private String summary="";//描述
 	private String targetUrl="";//目标地址
 	private String imageUrl="";//分享的是个图片的路径
@@ -46,10 +46,10 @@ public class ShareContent implements Serializable {
 		this.subTitle = subTitle;
 	}
 	/**
-	 * 分享的类型
+	 * 缩略图资源
 	 */
-	public void setShareType(int shareType) {
-		this.shareType = shareType;
+	public void setThumbResId(int thumbResId) {
+		this.thumbResId = thumbResId;
 	}
 	/**
 	 * 描述
@@ -76,8 +76,8 @@ public class ShareContent implements Serializable {
 		return title;
 	}
 	
-	public int getShareType() {
-		return shareType;
+	public int getThumbResId() {
+		return thumbResId;
 	}
 	
 	public String getSummary() {

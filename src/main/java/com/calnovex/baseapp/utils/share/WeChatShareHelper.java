@@ -88,10 +88,10 @@ public class WeChatShareHelper {
 		if(shareContent == null) shareContent = createDefaultContent();
 		Bitmap bitmap = shareContent.getBitmap();
 		
-		// Without a bitmap, a non-zero shareType is decoded as a drawable id; if decoding yields
+		// Without a bitmap, a non-zero thumbResId is decoded as a drawable id; if decoding yields
 		// null, no thumbnail is set.
-		if(bitmap == null && shareContent.getShareType() != 0){
-			bitmap = BitmapFactory.decodeResource(context.getResources(), shareContent.getShareType());
+		if(bitmap == null && shareContent.getThumbResId() != 0){
+			bitmap = BitmapFactory.decodeResource(context.getResources(), shareContent.getThumbResId());
 		}
 
 		WXWebpageObject webpage = new WXWebpageObject();
@@ -119,7 +119,7 @@ public class WeChatShareHelper {
 	private ShareContent createDefaultContent() {
 		ShareContent defaultShareContent = new ShareContent();
 		defaultShareContent.setTitle(context.getResources().getString(R.string.app_name));
-		defaultShareContent.setShareType(R.drawable.ic_logo);
+		defaultShareContent.setThumbResId(R.drawable.ic_logo);
 		return defaultShareContent;
 	}
 	
