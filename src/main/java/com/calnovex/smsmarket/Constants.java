@@ -3,9 +3,9 @@ package com.calnovex.smsmarket;
 public class Constants {
 
 	/**
-	 * Here null, not an empty string, stands for "no value".
+	 * The HTTP proxy host; null, not an empty string, means no proxy.
 	 */
-	public static final String emptyValue = null;
+	public static final String proxyHost = null;
 
 	public static boolean enableLog = true;
 

@@ -14,12 +14,12 @@ class ProxyThread extends Thread {
 
 	@Override
 	public void run() {
-		// Both clients get the same proxy, and only when Constants.emptyValue is set and reachable
+		// Both clients get the same proxy, and only when Constants.proxyHost is set and reachable
 		// on Constants.port. Otherwise neither is changed.
-		if (Constants.emptyValue != null && HttpUtils.isReachable(Constants.emptyValue, Constants.port)) {
-			Log.d("BaseHTTPClient", "use proxy " + Constants.emptyValue + Constants.port);
-			owner.client.setProxy(Constants.emptyValue, Constants.port);
-			owner.syncClient.setProxy(Constants.emptyValue, Constants.port);
+		if (Constants.proxyHost != null && HttpUtils.isReachable(Constants.proxyHost, Constants.port)) {
+			Log.d("BaseHTTPClient", "use proxy " + Constants.proxyHost + Constants.port);
+			owner.client.setProxy(Constants.proxyHost, Constants.port);
+			owner.syncClient.setProxy(Constants.proxyHost, Constants.port);
 		}
 	}
 }
