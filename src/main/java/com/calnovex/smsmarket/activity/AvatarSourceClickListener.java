@@ -20,10 +20,10 @@ class AvatarSourceClickListener implements android.content.DialogInterface.OnCli
         switch (which) {
             case 0: {
                 // Every pick reuses the same file name in the temp directory, so the previous file
-                // is cleared before takePhoto writes there.
+                // is cleared before pickPhoto writes there.
                 owner.owner.avatarFile = new BitmapFile(null, BitmapFile.getTmpPath(), "avatar.jpg");
                 owner.owner.avatarFile.removeFileAttached();
-                owner.owner.takePhoto(owner.owner.avatarFile, 2);
+                owner.owner.pickPhoto(owner.owner.avatarFile, 2);
                 break;
             }
             default:

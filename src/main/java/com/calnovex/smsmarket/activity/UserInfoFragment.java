@@ -160,9 +160,9 @@ public class UserInfoFragment extends BaseLayoutFragment {
 		startActivityForResult(intent, requestCode);
 	}
 
-	void takePhoto(BitmapFile output, int requestCode) {
+	void pickPhoto(BitmapFile output, int requestCode) {
 		Intent intent = null;
-		// Failures to build or start the capture are logged, not thrown.
+		// Failures to build or start the pick are logged, not thrown.
 		try {
 			intent = PhotoUtils.getPickImageIntent();
 			startActivityForResult(intent, requestCode);
