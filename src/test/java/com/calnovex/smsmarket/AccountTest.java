@@ -189,8 +189,8 @@ public class AccountTest extends AppTest {
     public void withdrawWithoutCardLeadsToTheCardScreen() throws Exception {
         signIn("13800070005");
         TixianActivity a = Robolectric.buildActivity(TixianActivity.class).setup().get();
-        waitFor(() -> dialog() != null);
-        assertEquals("您未设置您的提现帐号", shadowOf(dialog()).getTitle().toString());
+        // the loading dialog comes first; the prompt follows the account reply
+        waitFor(() -> dialog() != null && "您未设置您的提现帐号".equals(String.valueOf(shadowOf(dialog()).getTitle())));
         press(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(CardActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());

@@ -369,9 +369,10 @@ public class LoginTest extends AppTest {
         signIn("13800040007");
         AppConfig.getInstance().setToken("expired");
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // a loading dialog may come first
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "登录信息失效，请重新登录".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("登录信息失效，请重新登录", shadowOf(dialog).getTitle().toString());
         assertFalse(AppConfig.getInstance().isLoggedIn());
         press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(LoginLastUserActivity.class, nextClass(m));

@@ -249,7 +249,8 @@ public class ShareUpdateTest extends AppTest {
         signIn("13800080003");
         ShareDialogActivity share = shareSheet();
         click(share, R.id.ll_sms);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("我在用"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         String text = "我在用短信任务赚零花钱，一起来吧：" + shareUrl(share).replace("http://", "");
         assertEquals(text, shadowOf(dialog).getMessage().toString());
